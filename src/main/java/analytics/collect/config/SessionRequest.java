@@ -1,0 +1,77 @@
+package analytics.collect.config;
+
+import a.collect.ApiNet;
+import analytics.collect.db.DBUtil;
+import analytics.collect.util.Logger2;
+
+import android.text.TextUtils;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class SessionRequest extends JsonObjectRequest {
+    public SessionRequest(String postData, String url) {
+        super(Method.POST, Config2.trackEventUrl, url, new RequestResponseListener(postData), new RequestErrorListener(postData));
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap<>(1);
+        headers.put("sessionId", Config2.sessionId);
+        return headers;
+    }
+
+    private static class RequestErrorListener implements Response.ErrorListener {
+        private String requestParams;
+
+        public RequestErrorListener(String requestParams) {
+            this.requestParams = requestParams;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            // On failure the payload is cached for a later retry and retryPending is set. A new
+            // session is requested only when no sessionId is held.
+            Logger2.error("请求失败:" + error.getMessage() + "请求参数:" + requestParams);
+            Config2.retryPending = true;
+            DBUtil.putCache(requestParams);
+            if (TextUtils.isEmpty(Config2.sessionId)) {
+                SessionInitializer.initSession();
+            }
+        }
+    }
+
+    private static class RequestResponseListener implements Response.Listener<JSONObject> {
+        private String requestParams;
+
+        public RequestResponseListener(String requestParams) {
+            this.requestParams = requestParams;
+            // Building each request already starts session setup when no sessionId is held.
+            // initSession ignores calls while one is in flight.
+            if (TextUtils.isEmpty(Config2.sessionId)) {
+                SessionInitializer.initSession();
+            }
+        }
+
+        @Override
+        public void onResponse(JSONObject response) {
+            Logger2.info("请求参数:" + requestParams + "返回值：" + response.toString());
+            // A response whose text contains "10001" requests a new session and leaves the payload
+            // cached. Any other response removes the payload from the cache and posts what remains
+            // there.
+            if (response.toString().contains("10001")) {
+                SessionInitializer.initSession();
+            } else {
+                DBUtil.deleteCache(requestParams);
+                ApiNet.postCache();
+            }
+
+        }
+    }
+}
