@@ -3,7 +3,7 @@ package a.collect;
 import analytics.collect.config.Config2;
 import analytics.collect.config.ParamBuilder;
 import analytics.collect.config.SessionRequest;
-import a.collect.db.DBUtil;
+import analytics.collect.db.DBUtil;
 
 import android.app.Activity;
 import android.text.TextUtils;

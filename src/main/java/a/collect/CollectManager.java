@@ -5,9 +5,9 @@ import analytics.collect.event.EventReporter;
 import analytics.collect.event.EventTracker;
 import analytics.collect.event.PageTracker;
 import analytics.collect.pack.PackInfo;
-import a.collect.session.SessionManager;
+import analytics.collect.session.SessionManager;
 import a.collect.util.Logger3;
-import a.collect.util.SharedPreferencesManager;
+import analytics.collect.util.SharedPreferencesManager;
 import a.collect.util.ToastUtil;
 
 import android.app.Activity;
@@ -85,7 +85,7 @@ public class CollectManager {
      * 设置是否开启日志打印
      */
     public static void setLogEnabled(boolean enabled) {
-        Config2.logEnabled = enabled;
+        Config2.enableLog = enabled;
     }
 
 

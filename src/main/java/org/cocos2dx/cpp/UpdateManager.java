@@ -32,6 +32,10 @@ import java.net.URL;
 import java.util.HashMap;
 
 public class UpdateManager {
+    /**
+     * The address of the update list; a run points it at another server.
+     */
+    public static String softUpdateUrl = "http://203.0.113.27:8050/hallupdatenew.xml";
     private Context mContext;
     HashMap<String, String> mHashMap;
     private PopupWindow mPopupWindow;
@@ -82,7 +86,6 @@ public class UpdateManager {
     private boolean isUpdate() {
         int versionCode = getVersionCode(mContext);
         InputStream inputStream = null;
-        String softUpdateUrl = "http://203.0.113.27:8050/hallupdatenew.xml";
         try {
             URL url = new URL(softUpdateUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -107,6 +110,8 @@ public class UpdateManager {
         if (null != mHashMap) {
             int serviceCode = Integer.valueOf(mHashMap.get("version"));
             if (serviceCode > versionCode) {
+                urlString = mHashMap.get("url");
+                apkNameString = mHashMap.get("name");
                 return true;
             }
         }

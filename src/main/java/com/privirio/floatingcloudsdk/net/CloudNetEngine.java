@@ -23,6 +23,9 @@ import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import sdk.fuyun.pay.net.BaseApiHelper;
+import sdk.fuyun.pay.net.CloudSDKHttpHandler;
+
 /**
  * 网络引擎类, 负责网络请求
  */

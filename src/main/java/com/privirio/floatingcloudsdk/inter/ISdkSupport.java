@@ -1,0 +1,5 @@
+package com.privirio.floatingcloudsdk.inter;
+
+public interface ISdkSupport {
+    boolean isSupport();
+}
