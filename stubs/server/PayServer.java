@@ -51,6 +51,8 @@ public class PayServer extends Dispatcher {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     public final List<String> pushBinds = new CopyOnWriteArrayList<>();
     public final List<String> pushReports = new CopyOnWriteArrayList<>();
+    /** While true, the access tokens issued are expired at once. */
+    public volatile boolean expireAtOnce;
 
     public PayServer(String appsecret) {
         this.appsecret = appsecret;
@@ -179,7 +181,9 @@ public class PayServer extends Dispatcher {
     private Object issue(String userId, JSONObject data) {
         String access = UUID.randomUUID().toString();
         String refresh = UUID.randomUUID().toString();
-        accessTokens.put(access, userId);
+        if (!expireAtOnce) {
+            accessTokens.put(access, userId);
+        }
         refreshTokens.put(refresh, userId);
         data.put("user_id", userId);
         data.put("access_token", access);
