@@ -48,6 +48,10 @@ public class CollectorServer extends Dispatcher {
         Config2.socketUrl = base + "socket";
     }
 
+    public boolean knows(String sessionId) {
+        return sessionId != null && sessions.contains(sessionId);
+    }
+
     /** Forgets every session, so the next event is answered with code 10001. */
     public void expireSessions() {
         sessions.clear();
