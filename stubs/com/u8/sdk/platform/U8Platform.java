@@ -18,7 +18,6 @@ public class U8Platform {
     private String payMsg = "unpaid";
     private PayParams lastPay;
     private UserExtraData lastExtraData;
-    private String lastNotify;
 
     public static U8Platform getInstance() {
         if (instance == null) {
@@ -78,10 +77,14 @@ public class U8Platform {
     }
 
     public void notifySdkPay(String sign) {
-        lastNotify = sign;
+        listener.onPayResult(10, sign);
     }
 
     public PayParams getLastPay() {
         return lastPay;
+    }
+
+    public UserExtraData getLastExtraData() {
+        return lastExtraData;
     }
 }

@@ -2,33 +2,52 @@ package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.util.Log;
 
+import com.privirio.floatingcloudsdk.inter.ForegroundCallbacks;
 import com.u8.sdk.U8SDK;
 
-import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import testutil.App;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void startRunsEveryInitAndForwardsTheU8Lifecycle() {
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.type >= Log.ERROR) System.out.println("E " + item.tag + " " + item.msg);
+    public void startRunsEveryInitForwardsTheU8LifecycleAndTellsForegroundChanges() throws Exception {
+        ActivityController<AppActivity> controller = App.start();
+        assertEquals(controller.get(), AppActivity.mActivy);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CloudSDKProxyActivity")) {
+            assertTrue(item.msg, item.type < Log.ERROR);
         }
-        System.out.println(U8SDK.getInstance().lifecycle);
-        System.out.println(Cocos2dxLuaJavaBridge.received);
-        assertEquals(activity, AppActivity.mActivy);
+        List<String> lifecycle = U8SDK.getInstance().lifecycle;
+        assertEquals("[attachBaseContext, appCreate, start, resume, resume]", lifecycle.toString());
+
+        final List<String> changes = new ArrayList<>();
+        ForegroundCallbacks.get().addListener(new ForegroundCallbacks.Listener() {
+            @Override
+            public void onBecameForeground() {
+                changes.add("foreground");
+            }
+
+            @Override
+            public void onBecameBackground() {
+                changes.add("background");
+            }
+        });
+        controller.pause().stop();
+        controller.restart().resume();
+        assertEquals("[background, foreground]", changes.toString());
+        assertEquals("[pause, stop, restart, start, resume]", lifecycle.subList(lifecycle.size() - 5, lifecycle.size()).toString());
+        controller.pause().stop().destroy();
+        assertEquals("destroy", lifecycle.get(lifecycle.size() - 1));
     }
 }
