@@ -35,6 +35,7 @@ public class CollectorServer extends Dispatcher {
     public volatile boolean failEvents;
 
     public CollectorServer start() throws IOException {
+        java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
         server.setDispatcher(this);
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         return this;

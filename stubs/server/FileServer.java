@@ -24,6 +24,7 @@ public class FileServer extends Dispatcher {
     public final List<String> stored = new CopyOnWriteArrayList<>();
 
     public FileServer start() throws IOException {
+        java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
         server.setDispatcher(this);
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         return this;

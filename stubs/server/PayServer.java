@@ -59,6 +59,7 @@ public class PayServer extends Dispatcher {
     }
 
     public PayServer start() throws IOException {
+        java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
         server.setDispatcher(this);
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         return this;

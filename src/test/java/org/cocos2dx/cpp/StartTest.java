@@ -8,6 +8,7 @@ import android.util.Log;
 import com.privirio.floatingcloudsdk.inter.ForegroundCallbacks;
 import com.u8.sdk.U8SDK;
 
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import sdk.fuyun.pay.ApiManager;
 import testutil.App;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,9 @@ public class StartTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CloudSDKProxyActivity")) {
             assertTrue(item.msg, item.type < Log.ERROR);
         }
+        ApiManager.callBack("userinfo", "{\"code\":\"200\"}");
+        assertEquals("sdk_result({\"data\":\"{\\\"code\\\":\\\"200\\\"}\",\"tag\":\"userinfo\",\"type\":\"pay\"})",
+                Cocos2dxLuaJavaBridge.received.get(Cocos2dxLuaJavaBridge.received.size() - 1));
         List<String> lifecycle = U8SDK.getInstance().lifecycle;
         assertEquals("[attachBaseContext, appCreate, start, resume, resume]", lifecycle.toString());
 
