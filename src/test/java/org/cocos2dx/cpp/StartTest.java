@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Log;
 
+import analytics.collect.config.Config2;
+
+import com.bun.miitmdid.core.JLibrary;
 import com.privirio.floatingcloudsdk.inter.ForegroundCallbacks;
 import com.u8.sdk.U8SDK;
 
@@ -20,6 +23,7 @@ import java.util.List;
 
 import sdk.fuyun.pay.ApiManager;
 import testutil.App;
+import testutil.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -30,6 +34,7 @@ public class StartTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CloudSDKProxyActivity")) {
             assertTrue(item.msg, item.type < Log.ERROR);
         }
+        Wait.until(() -> JLibrary.getOAID(controller.get()).equals(Config2.oaid));
         ApiManager.callBack("userinfo", "{\"code\":\"200\"}");
         assertEquals("sdk_result({\"data\":\"{\\\"code\\\":\\\"200\\\"}\",\"tag\":\"userinfo\",\"type\":\"pay\"})",
                 Cocos2dxLuaJavaBridge.received.get(Cocos2dxLuaJavaBridge.received.size() - 1));
