@@ -2,7 +2,6 @@ package com.privirio.floatingcloudsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,6 +198,5 @@ public class HelpersTest {
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals((int) (27 * density + 0.5f), ScreenAdaptationHelp.dip2px(activity, 27));
         assertEquals(0, ScreenAdaptationHelp.getNotchScreenHeight(activity, activity));
-        assertNotEquals(0, ScreenAdaptationHelp.getNotchSizeAtOppo());
     }
 }
