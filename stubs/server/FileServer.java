@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -20,6 +21,8 @@ import okio.Buffer;
 public class FileServer extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** How long each file's body comes after its headers. */
+    public volatile long bodyDelayMillis;
     /** The parts of every upload, as answered. */
     public final List<String> stored = new CopyOnWriteArrayList<>();
 
@@ -73,7 +76,7 @@ public class FileServer extends Dispatcher {
         if (content == null) {
             return new MockResponse().setResponseCode(404);
         }
-        return new MockResponse().setBody(new Buffer().write(content));
+        return new MockResponse().setBody(new Buffer().write(content)).setBodyDelay(bodyDelayMillis, TimeUnit.MILLISECONDS);
     }
 
     private static String value(String headers, String key) {

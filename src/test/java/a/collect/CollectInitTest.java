@@ -23,12 +23,13 @@ import server.CollectorServer;
 import testutil.Wait;
 
 /**
- * The first session of a process, in a JVM of its own: open-app goes out for it alone.
+ * The first session of a process, in a JVM of its own: open-app goes out for it alone; an event
+ * the collector answered 10001 goes out with the cache once the session is renewed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectInitTest {
     @Test
-    public void initOpensASessionOpenAppGoesOutOnceAndAnUnknownSessionIsRenewed() throws Exception {
+    public void initOpensASessionOpenAppGoesOutOnceAndAnEventOfAnUnknownSessionGoesOutAfterTheRenewal() throws Exception {
         final CollectorServer collector = new CollectorServer().start();
         collector.point();
         CollectManager.init(Robolectric.buildActivity(Activity.class).setup().get(), 11, 22, 33, 44, true);
@@ -47,9 +48,8 @@ public class CollectInitTest {
         collector.expireSessions();
         CollectManager.eventSupperReport(4001, "late", "{}");
         Wait.until(() -> collector.knows(Config2.sessionId) && !first.equals(Config2.sessionId));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, events(collector, 4001).size());
+        CollectManager.eventSupperReport(4002, "next", "{}");
+        Wait.until(() -> events(collector, 4001).size() == 1);
         assertEquals(1, events(collector, 1002).size());
         collector.stop();
     }

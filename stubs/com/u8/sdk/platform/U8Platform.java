@@ -1,6 +1,6 @@
 // Stand-in for the U8 channel SDK (outside code): the platform calls. Init succeeds (code 1). Login answers code 4
-// with the account a test's own setAccount call gave, else code 5. Pay answers unpaid (code 11)
-// unless a test's own setPayResult call gave another answer. Real-name answers "not verified".
+// with the account a test's own setAccount call gave, else code 5. Pay and the verified-pay notice
+// answer unpaid (code 11) unless a test's own setPayResult call gave another answer. Real-name answers "not verified".
 package com.u8.sdk.platform;
 
 import android.app.Activity;
@@ -77,7 +77,7 @@ public class U8Platform {
     }
 
     public void notifySdkPay(String sign) {
-        listener.onPayResult(10, sign);
+        listener.onPayResult(payCode, payMsg);
     }
 
     public PayParams getLastPay() {

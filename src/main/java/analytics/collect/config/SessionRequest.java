@@ -62,10 +62,12 @@ public class SessionRequest extends JsonObjectRequest {
         @Override
         public void onResponse(JSONObject response) {
             Logger2.info("请求参数:" + requestParams + "返回值：" + response.toString());
-            // A response whose text contains "10001" requests a new session and leaves the payload
-            // cached. Any other response removes the payload from the cache and posts what remains
-            // there.
+            // A response whose text contains "10001" caches the payload for the retry, as a failure
+            // does, and requests a new session. Any other response removes the payload from the
+            // cache and posts what remains there.
             if (response.toString().contains("10001")) {
+                Config2.retryPending = true;
+                DBUtil.putCache(requestParams);
                 SessionInitializer.initSession();
             } else {
                 DBUtil.deleteCache(requestParams);

@@ -1,6 +1,8 @@
 package org.cocos2dx.cpp;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.StrictMode;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -39,6 +41,37 @@ public class AppActivity extends CloudSDKProxyActivity implements IDataCall {
             @Override
             public void run() {
                 GameHelper.sdk_result(data);
+            }
+        });
+    }
+
+    /**
+     * The game's ways into the web screens, the page overlay and the update check.
+     */
+    public static void openLandscapeWeb(String url, String isHideMyButton) {
+        mActivy.startActivity(new Intent(mActivy, LandscapeWebActivity.class)
+                .putExtra("Url", url).putExtra("isHideMyButton", isHideMyButton));
+    }
+
+    public static void openPortraitWeb(String url, String isHideMyButton, String useSafeArea) {
+        mActivy.startActivity(new Intent(mActivy, PortraitWebActivity.class)
+                .putExtra("Url", url).putExtra("isHideMyButton", isHideMyButton).putExtra("useSafeArea", useSafeArea));
+    }
+
+    public static void showWebPage(String url, int width) {
+        PortraitWebView.getInstance().loadUrl(url, width);
+    }
+
+    /**
+     * Runs on the UI thread, where the check's toasts and dialogs show; it reads the update list
+     * there too.
+     */
+    public static void checkUpdate() {
+        mActivy.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitNetwork().build());
+                new UpdateManager(mActivy).checkUpdate();
             }
         });
     }

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.lixxix.hall.R;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -89,12 +90,14 @@ public class UpdateManager {
         try {
             URL url = new URL(softUpdateUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            inputStream = conn.getInputStream();
-            if (inputStream.available() <= 0) {
+            inputStream = new BufferedInputStream(conn.getInputStream());
+            inputStream.mark(1);
+            if (inputStream.read() < 0) {
                 Toast.makeText(mContext, R.string.soft_update_checkfailed,
                         Toast.LENGTH_LONG).show();
                 return false;
             }
+            inputStream.reset();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -243,7 +246,7 @@ public class UpdateManager {
                     do {
 
                         int numread = is.read(buf);
-                        count += numread;
+                        count += Math.max(numread, 0);
 
                         progress = (int) (((float) count / length) * 100);
 

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.util.Base64;
 
 import com.privirio.floatingcloudsdk.help.ImageUploadHelp;
+import com.privirio.floatingcloudsdk.help.SdkHelp;
 import com.privirio.floatingcloudsdk.help.WxHelpPlugin;
 import com.privirio.floatingcloudsdk.inter.OnCloudSDKCallback;
 import com.privirio.floatingcloudsdk.ui.dialog.MyDialog;
@@ -79,6 +80,23 @@ public class Main {
             @Override
             public void run() {
                 ImageUploadHelp.getInstance().openPhoto();
+            }
+        });
+    }
+
+    public static void velrono_copyToPasteBoard(String str) {
+        SdkHelp.getInstance().copyToPasteBoard(str);
+    }
+
+    public static String velrono_getToPasteBoard() {
+        return SdkHelp.getInstance().getToPasteBoard();
+    }
+
+    public static void velrono_setScreenState(final int state) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SdkHelp.getInstance().setScreenState(state);
             }
         });
     }

@@ -68,9 +68,8 @@ public class ThirdSdk implements ISdkSupport {
     /*** @title  对话框标题  @msg 对话框内容*/
     public static void creatDialog(Activity activity,String title,String msg) {
     	Log.i("u8sdk", "调用creatDialog");
-    	// The builder is made once, from the first activity passed in; later calls reuse it and
-    	// only change title and message.
-    	if(builder == null)
+    	// Each call makes its builder from the activity passed in, so no dialog of a closed
+    	// activity is shown.
     	builder = new AlertDialog.Builder(activity);// 构建一个dialog对话框
 		builder.setTitle(title);
 		builder.setCancelable(true);//可以用返回键取消对话框
@@ -372,10 +371,12 @@ public class ThirdSdk implements ISdkSupport {
      * 显示等待进度条
      */
     public static ProgressDialog showProgressTip(Activity instance, String tipInfo) {
-    	// The dialog is reused across calls and is rebuilt only after DIALOG_DISMISS clears it;
-    	// hideProgressTip dismisses it without clearing.
-    	if (loadingActivity == null) {
+    	// The dialog is reused across calls for the same activity and is rebuilt after
+    	// DIALOG_DISMISS clears it or for another activity; hideProgressTip dismisses it without
+    	// clearing.
+    	if (loadingActivity == null || loadingActivity.getOwnerActivity() != instance) {
     		loadingActivity = new ProgressDialog(instance);
+    		loadingActivity.setOwnerActivity(instance);
     	}
     	loadingActivity.setIndeterminate(true);
     	loadingActivity.setCancelable(false);

@@ -2,14 +2,17 @@ package com.privirio.floatingcloudsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -50,6 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.velrono.cpp.Main;
+import org.velrono.cpp.ThirdSdk;
 import testutil.App;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,21 +89,43 @@ public class HelpersTest {
 
     @Test
     public void clipboardCopyThenReadAndANonTextClipGivesEmpty() {
-        SdkHelp.getInstance().copyToPasteBoard("invite-42");
-        assertEquals("invite-42", SdkHelp.getInstance().getToPasteBoard());
+        Main.velrono_copyToPasteBoard("invite-42");
+        assertEquals("invite-42", Main.velrono_getToPasteBoard());
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newIntent("i", new Intent("x")));
-        assertEquals("", SdkHelp.getInstance().getToPasteBoard());
+        assertEquals("", Main.velrono_getToPasteBoard());
     }
 
     @Test
     public void screenStatesThroughMainsFlags() {
-        SdkHelp.getInstance().setScreenState(Main.FLAG_KEEP_SCREEN_ON);
+        Main.velrono_setScreenState(Main.FLAG_KEEP_SCREEN_ON);
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-        SdkHelp.getInstance().setScreenState(Main.SCREEN_DIM_WAKE_LOCK);
+        Main.velrono_setScreenState(Main.SCREEN_DIM_WAKE_LOCK);
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         SdkHelp.getInstance().release();
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    private static Context activityOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
+    }
+
+    @Test
+    public void aRecreatedActivityGetsTheDialogsAndTheScreenFlag() {
+        controller.recreate();
+        AppActivity again = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertSame(again, ThirdSdk.pd.getOwnerActivity());
+        Main.velrono_showDialog("msg", "title", "OK", "Cancel", null);
+        assertSame(again, activityOf(ShadowDialog.getLatestDialog()));
+        ThirdSdk.loginSdk();
+        assertSame(again, activityOf(ShadowDialog.getLatestDialog()));
+        Main.velrono_setScreenState(Main.FLAG_KEEP_SCREEN_ON);
+        assertTrue((again.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Log;
@@ -8,6 +9,7 @@ import android.util.Log;
 import analytics.collect.config.Config2;
 
 import com.bun.miitmdid.core.JLibrary;
+import com.privirio.floatingcloudsdk.base.AppContext;
 import com.privirio.floatingcloudsdk.inter.ForegroundCallbacks;
 import com.u8.sdk.U8SDK;
 
@@ -31,6 +33,7 @@ public class StartTest {
     public void startRunsEveryInitForwardsTheU8LifecycleAndTellsForegroundChanges() throws Exception {
         ActivityController<AppActivity> controller = App.start();
         assertEquals(controller.get(), AppActivity.mActivy);
+        assertSame(controller.get().getApplication(), AppContext.getInstance());
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CloudSDKProxyActivity")) {
             assertTrue(item.msg, item.type < Log.ERROR);
         }

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
+import android.widget.ProgressBar;
 
 import com.lixxix.hall.R;
 import com.privirio.floatingcloudsdk.net.CloudNetEngine;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 
 import server.FileServer;
@@ -55,13 +59,19 @@ public class UpdateManagerTest {
     }
 
     @Test
-    public void aNewerVersionIsDownloadedAndInstalled() throws Exception {
+    public void aNewerListThatComesSlowlyIsDownloadedToTheEndAndInstalled() throws Exception {
         offer(2);
-        new UpdateManager(activity).checkUpdate();
+        files.bodyDelayMillis = 300;
+        AppActivity.checkUpdate();
         AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.soft_update_title), shadowOf(notice).getTitle().toString());
         notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProgressBar progress = ShadowDialog.getLatestDialog().findViewById(R.id.update_progress);
         Wait.until(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(100, progress.getProgress());
+        String[] permissions = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(permissions).contains("android.permission.REQUEST_INSTALL_PACKAGES"));
         Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -73,7 +83,7 @@ public class UpdateManagerTest {
     public void theSameVersionShowsNothing() {
         offer(1);
         Dialog before = ShadowDialog.getLatestDialog();
-        new UpdateManager(activity).checkUpdate();
+        AppActivity.checkUpdate();
         assertEquals(before, ShadowDialog.getLatestDialog());
     }
 

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.velrono.cpp.Config;
@@ -44,9 +43,15 @@ public class WebScreensTest {
         App.start();
     }
 
+    /** Opens the screen as the game does, then starts the activity the system would start. */
     private static <T extends Activity> T open(Class<T> screen, String hide, String safeArea) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("Url", URL).putExtra("isHideMyButton", hide).putExtra("useSafeArea", safeArea);
+        if (screen == LandscapeWebActivity.class) {
+            AppActivity.openLandscapeWeb(URL, hide);
+        } else {
+            AppActivity.openPortraitWeb(URL, hide, safeArea);
+        }
+        Intent intent = shadowOf(AppActivity.mActivy).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
@@ -170,13 +175,12 @@ public class WebScreensTest {
 
     @Test
     public void theOverlayShowsAPageAndCloses() {
-        PortraitWebView overlay = PortraitWebView.getInstance();
-        overlay.loadUrl(URL, 300);
+        AppActivity.showWebPage(URL, 300);
         View view = AppActivity.mActivy.findViewById(R.id.WebView);
         assertEquals(URL, shadowOf((WebView) view).getLastLoadedUrl());
         View root = (View) view.getParent();
         assertEquals(View.VISIBLE, root.getVisibility());
-        overlay.closeMyWebView();
+        PortraitWebView.getInstance().closeMyWebView();
         assertEquals(View.GONE, root.getVisibility());
     }
 }

@@ -74,11 +74,14 @@ public class ThirdSdkTest {
     }
 
     @Test
-    public void payAnswersUnpaidAndPayType28WrapsTheNotifyUrl() {
+    public void payAndTheVerifiedNoticeAnswerUnpaidAndPayType28WrapsTheNotifyUrl() {
         ThirdSdk.paySdk("order-1", 6, 60000, "role-1");
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals("https://pay.hall.example/notify", JSON.parseObject(U8Platform.getInstance().getLastPay().getExtension()).getString("notifyUrl"));
         assertEquals("6万金币", U8Platform.getInstance().getLastPay().getProductDesc());
+        ThirdSdk.notifySdkToHuaWeiPay("{\"sign\":\"s-1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Cocos2dxLuaJavaBridge.received.toString().contains("payReturnSdk"));
 
         U8Platform.getInstance().setPayResult(10, "paid");
         ThirdSdk.paySdk("order-2", 30, 300000, "role-1");

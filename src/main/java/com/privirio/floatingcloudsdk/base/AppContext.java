@@ -90,6 +90,7 @@ public class AppContext extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         Thread.setDefaultUncaughtExceptionHandler(AppException.getAppExceptionHandler(this));
         registerForegroundListener();
         Main.init(null, this, null);

@@ -65,16 +65,16 @@ public class BaseHelp {
      * 初始化基类，实例化部分
      */
     public void init(Activity sdkActivity, Context sdkContext) {
-        // The static activity and context keep the first non-null values passed to any helper;
-        // later calls do not replace them.
-        if (mSDKActivity == null) {
+        // The static activity and context are the newest non-null values passed to any helper;
+        // a null keeps the one before.
+        if (sdkActivity != null) {
             mSDKActivity = sdkActivity;
         }
-        if (mSDKContext == null) {
+        if (sdkContext != null) {
             mSDKContext = sdkContext;
         }
 
-        if (baseHelpHandle == null) {
+        if (baseHelpHandle == null || sdkActivity != null) {
             // Handler() binds to the calling thread's Looper, so init must run on a thread that
             // has one, such as the main thread.
             baseHelpHandle = new BaseHelpHandle(sdkActivity);
@@ -103,7 +103,7 @@ public class BaseHelp {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // Messages are dropped once the activity passed to this helper's first init has been
+            // Messages are dropped once the activity passed to this helper's latest init has been
             // garbage-collected.
             if (ref.get() != null) {
                 try {
