@@ -18,7 +18,8 @@ public class SessionInitializer {
     private static int openAppCount;
 
     /**
-     * Returns at once while a request is in flight. Only the two listeners clear the flag.
+     * Returns at once while a request is in flight. The two listeners clear the flag, and so does
+     * a request that could not be built.
      */
     public static void initSession() {
         if (initializing) {
@@ -37,6 +38,7 @@ public class SessionInitializer {
                     new SessionErrorListener());
             ApiNet.doPost(request);
         } catch (Exception e) {
+            initializing = false;
             e.printStackTrace();
         }
     }

@@ -149,8 +149,8 @@ public class LandscapeWebActivity extends AppCompatActivity implements View.OnTo
 		webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 		webView1.getSettings().setMediaPlaybackRequiresUserGesture(false);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-			webView1.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+			webView1.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 
 		//第一个参数为写了一个原生的方法，而第二个参数为提供给h5页面调用原生方法时候的方法名字
@@ -223,16 +223,16 @@ public class LandscapeWebActivity extends AppCompatActivity implements View.OnTo
 					if (l < 0) {//要越出左边界了
 						break;
 					}
-					b += my;
-					if (b < 0) {//要越出上边界了
+					t += my;
+					if (t < 0) {//要越出上边界了
 						break;
 					}
 					r += mx;
 					if (r > screenWidth) {//要越出右边界了
 						break;
 					}
-					t += my;
-					if (t > screenHeight) {//要越出下边界了
+					b += my;
+					if (b > screenHeight) {//要越出下边界了
 						break;
 					}
 					Image_BG_Kuang.layout(l, t, r, b);
@@ -266,12 +266,12 @@ public class LandscapeWebActivity extends AppCompatActivity implements View.OnTo
 			if (action!=null){
 				String[] r = action.split("&");
 				for (int i = 0; i < r.length; i++) {
-					if (r[i].contains("type")){
-						String[] w= r[i].split("=");
+					if (r[i].startsWith("type=")){
+						String[] w= r[i].split("=", 2);
 						type = w[1];
 					}
-					else if (r[i].contains("action")){
-						String[] w= r[i].split("=");
+					else if (r[i].startsWith("action=")){
+						String[] w= r[i].split("=", 2);
 						action1 = w[1];
 					}
 				}
@@ -293,13 +293,13 @@ public class LandscapeWebActivity extends AppCompatActivity implements View.OnTo
 			if(msg != null){
 				String[] r = msg.split("&");
 				for(int i=0;i<r.length;i++){
-					if(r[i].contains("role_level")){
-						String[] w= r[i].split("=");
+					if(r[i].startsWith("role_level=")){
+						String[] w= r[i].split("=", 2);
 						wr = w[1];
 						System.out.println("Jasmine" + ">>>> role_level == " + wr);
 					}
-					else if(r[i].contains("server_id")){
-						String[] w= r[i].split("=");
+					else if(r[i].startsWith("server_id=")){
+						String[] w= r[i].split("=", 2);
 						sd = w[1];
 						System.out.println("Jasmine" + ">>>> server_id == " + sd);
 					}

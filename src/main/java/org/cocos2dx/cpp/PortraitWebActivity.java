@@ -100,8 +100,8 @@ public class PortraitWebActivity extends AppCompatActivity implements View.OnTou
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         webView1.getSettings().setMediaPlaybackRequiresUserGesture(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            webView1.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            webView1.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.addJavascriptInterface(new JavaScriptinterface(), "cqllData");
         webView.setWebViewClient(new WebViewClient() {
@@ -228,10 +228,10 @@ public class PortraitWebActivity extends AppCompatActivity implements View.OnTou
                 String type = "";
                 String action = "";
                 for (int i = 0; i < split.length; i++) {
-                    if (split[i].contains("type"))
-                        type = split[i].split("=")[1];
-                    else if (split[i].contains("action"))
-                        action = split[i].split("=")[1];
+                    if (split[i].startsWith("type="))
+                        type = split[i].split("=", 2)[1];
+                    else if (split[i].startsWith("action="))
+                        action = split[i].split("=", 2)[1];
                 }
                 final String value = "{\"type\":\"" + type + "\",\"action\":\"" + action + "\"}";
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
@@ -251,11 +251,11 @@ public class PortraitWebActivity extends AppCompatActivity implements View.OnTou
                 String role_level = "";
                 String server_id = "";
                 for (int i = 0; i < split.length; i++) {
-                    if (split[i].contains("role_level")) {
-                        role_level = split[i].split("=")[1];
+                    if (split[i].startsWith("role_level=")) {
+                        role_level = split[i].split("=", 2)[1];
                         System.out.println("Jasmine>>>> role_level == " + role_level);
-                    } else if (split[i].contains("server_id")) {
-                        server_id = split[i].split("=")[1];
+                    } else if (split[i].startsWith("server_id=")) {
+                        server_id = split[i].split("=", 2)[1];
                         System.out.println("Jasmine>>>> server_id == " + server_id);
                     }
                 }
@@ -312,7 +312,7 @@ public class PortraitWebActivity extends AppCompatActivity implements View.OnTou
                         int r = Image_BG_Kuang.getRight();
                         int t = Image_BG_Kuang.getTop();
                         int b = Image_BG_Kuang.getBottom();
-                        if (l + deltax < 0 || b + deltay < 0 || r + deltax > screenWidth || t + deltay > screenHeight) return true;
+                        if (l + deltax < 0 || t + deltay < 0 || r + deltax > screenWidth || b + deltay > screenHeight) return true;
                         Image_BG_Kuang.layout(l + deltax, t + deltay, r + deltax, b + deltay);
 
                         //更新移动后坐标。

@@ -290,11 +290,12 @@ public class ThirdSdk implements ISdkSupport {
 						Log.i("u8sdk", "登录成功");
 						Log.i("u8sdk", "账号："+data.getAccounts());
 						
-						// With no account name and payType "63", login resumes the order kept in
-						// params by the last paySdk call instead of reporting a token.
-						if (TextUtils.isEmpty(data.getAccounts()) && getMetaDataSdk("payType").equals("63") ) {
+						// With no account name and payType "63", login resumes once the order kept in
+						// params by a paySdk call instead of reporting a token.
+						if (TextUtils.isEmpty(data.getAccounts()) && getMetaDataSdk("payType").equals("63") && params != null) {
 							//登录后继续支付
 							U8Platform.getInstance().pay(activity,params);
+							params = null;
 						}else if (data.getAccounts() != null && !data.getAccounts().isEmpty()) {//账号密码登录
 							setTokenSdk(data.getAccounts(), data.getPassword());
 						}else {

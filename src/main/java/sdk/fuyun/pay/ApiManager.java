@@ -111,7 +111,7 @@ public class ApiManager {
         if (!TextUtils.isEmpty(data) && !(data.contains("30012") || data.contains("token已过期")))
             refreshCount = 0;
         if (iCalls != null && iCalls.size() != 0) {
-            for (IDataCall call : iCalls) {
+            for (IDataCall call : new ArrayList<>(iCalls)) {
                 call.sdkCallBack(callBack, data);
             }
         } else {
@@ -337,7 +337,7 @@ public class ApiManager {
 
     /**
      * Fixed query: scene "10061882", page 1, up to 200 items. The result is delivered under the
-     * tag "sendcode_account", and an expired token here is not replayed.
+     * tag "commodity_list", and an expired token here is not replayed.
      */
     public static void getCommodityList() {
         Map<String, String> param = new HashMap<>();
@@ -347,13 +347,13 @@ public class ApiManager {
         ApiNet.getCommodityList(param, new CloudSDKHttpHandler(new ICloudSDKHttpHandler() {
             @Override
             public void onSuccess(int statusCode, String cloudSdkEntity) {
-                callBack("sendcode_account", cloudSdkEntity);
+                callBack("commodity_list", cloudSdkEntity);
             }
 
             @Override
             public void onFailure(int errorCode, String msg, Throwable error) {
                 Logger.eTag(TAG, msg);
-                callBack("sendcode_account", getErrorFail(msg));
+                callBack("commodity_list", getErrorFail(msg));
             }
         }));
 

@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.WindowManager;
 
 import com.privirio.floatingcloudsdk.base.AppConfig;
@@ -101,9 +102,14 @@ public class HelpersTest {
         Main.velrono_setScreenState(Main.FLAG_KEEP_SCREEN_ON);
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         Main.velrono_setScreenState(Main.SCREEN_DIM_WAKE_LOCK);
+        PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+        Main.velrono_setScreenState(Main.SCREEN_DIM_WAKE_LOCK);
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertFalse(first.isHeld());
         SdkHelp.getInstance().release();
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        Main.velrono_setScreenState(Main.SCREEN_DIM_WAKE_LOCK);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     private static Context activityOf(Dialog dialog) {

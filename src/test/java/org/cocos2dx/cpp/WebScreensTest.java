@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -71,6 +72,7 @@ public class WebScreensTest {
         for (Class<? extends Activity> screen : new Class[]{LandscapeWebActivity.class, PortraitWebActivity.class}) {
             Activity shown = open(screen, "0", "0");
             assertEquals(URL, shadowOf((WebView) shown.findViewById(R.id.WebView)).getLastLoadedUrl());
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) shown.findViewById(R.id.WebView)).getSettings().getMixedContentMode());
             assertEquals(View.VISIBLE, shown.findViewById(R.id.button_pull).getVisibility());
             Activity hidden = open(screen, "1", "0");
             assertEquals(View.GONE, hidden.findViewById(R.id.button_pull).getVisibility());
@@ -178,6 +180,7 @@ public class WebScreensTest {
         AppActivity.showWebPage(URL, 300);
         View view = AppActivity.mActivy.findViewById(R.id.WebView);
         assertEquals(URL, shadowOf((WebView) view).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) view).getSettings().getMixedContentMode());
         View root = (View) view.getParent();
         assertEquals(View.VISIBLE, root.getVisibility());
         PortraitWebView.getInstance().closeMyWebView();

@@ -74,6 +74,18 @@ public class ThirdSdkTest {
     }
 
     @Test
+    public void payType63LoginResumesAPendingOrderOnceThenReportsTheToken() {
+        setMetaData("payType", "63");
+        ThirdSdk.paySdk("order-63", 6, 60000, "role-1");
+        U8Platform.getInstance().setAccount(new UToken("", "", "{\"uid\":\"9\"}"));
+        ThirdSdk.loginSdk();
+        assertEquals("order-63", U8Platform.getInstance().getLastPay().getOrderID());
+        ThirdSdk.loginSdk();
+        assertEquals("setTokenSdkNew", lua().getString("code"));
+        assertEquals("order-63", U8Platform.getInstance().getLastPay().getOrderID());
+    }
+
+    @Test
     public void payAndTheVerifiedNoticeAnswerUnpaidAndPayType28WrapsTheNotifyUrl() {
         ThirdSdk.paySdk("order-1", 6, 60000, "role-1");
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());

@@ -164,7 +164,7 @@ public class ApiManagerTest {
     @Test
     public void commodityListComesUnderItsTag() throws Exception {
         ApiManager.getCommodityList();
-        assertEquals(2, answer("sendcode_account", 0).getJSONObject("data").getJSONArray("list").size());
+        assertEquals(2, answer("commodity_list", 0).getJSONObject("data").getJSONArray("list").size());
     }
 
     @Test
@@ -175,6 +175,25 @@ public class ApiManagerTest {
         assertEquals("404", failure.getString("code"));
         assertEquals("", failure.getString("data"));
         assertFalse(failure.getString("msg").isEmpty());
+    }
+
+    @Test
+    public void aListenerMayRemoveItselfWhileCalled() {
+        ApiManager.clearAllCallBack();
+        ApiManager.setCallback(new IDataCall() {
+            @Override
+            public void sdkCallBack(String tag, String data) {
+                ApiManager.removeCallBack(this);
+            }
+        });
+        ApiManager.setCallback(new IDataCall() {
+            @Override
+            public void sdkCallBack(String tag, String data) {
+                answers.add(tag + " " + data);
+            }
+        });
+        ApiManager.callBack("userinfo", "{}");
+        assertEquals(1, tagged("userinfo").size());
     }
 
     @Test

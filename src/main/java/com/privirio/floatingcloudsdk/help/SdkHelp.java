@@ -97,9 +97,11 @@ public class SdkHelp extends BaseHelp {
     }
 
     public void release() {
-        // mWakeLock holds only the lock from the latest SCREEN_DIM_WAKE_LOCK call.
+        // mWakeLock holds only the lock from the latest SCREEN_DIM_WAKE_LOCK call; it is cleared
+        // once released.
         if (mWakeLock != null) {
             mWakeLock.release();
+            mWakeLock = null;
         }
     }
 
@@ -109,6 +111,7 @@ public class SdkHelp extends BaseHelp {
         if (Main.FLAG_KEEP_SCREEN_ON == state) {
             mSDKActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else if (Main.SCREEN_DIM_WAKE_LOCK == state) {
+            release();
             mWakeLock = mPowermanager.newWakeLock((PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE), mSDKActivity.getClass().getName());
             mWakeLock.acquire();
         }

@@ -9,7 +9,6 @@ import com.privirio.floatingcloudsdk.bean.GameTaskItems;
 import com.privirio.floatingcloudsdk.bean.HuoDongItems;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -83,6 +82,7 @@ public class XmlUtil {
 			StreamResult result = new StreamResult(pw);
 
 			transformer.transform(source, result);
+			pw.close();
 			TLog.e("生成XML文件成功!");
 
 		} catch (TransformerConfigurationException e) {
@@ -426,7 +426,7 @@ public class XmlUtil {
 			init();
 			DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
 
-			Document doc = builder.parse(new FileInputStream(new File(path)));
+			Document doc = builder.parse(new File(path));
 			// The top-level children are the wxlogin root plus any comments or processing
 			// instructions, and the loops below walk three levels down to reach the token
 			// elements.

@@ -43,10 +43,10 @@ public class PushApi extends ApiManager {
                 public void onSuccess(int statusCode, String cloudSdkEntity) {
                     callBack("push_report", cloudSdkEntity);
                     BaseBean baseBean = JSON.parseObject(cloudSdkEntity, BaseBean.class);
-                    // Clears the id in memory and storage. storePushMsgId("") calls
-                    // uploadPushRecord again, which returns at once because the id is empty, so
-                    // this does not loop.
-                    if (baseBean.checkSuccess()) {
+                    // Clears the id in memory and storage, unless a newer id was stored meanwhile.
+                    // storePushMsgId("") calls uploadPushRecord again, which returns at once
+                    // because the id is empty, so this does not loop.
+                    if (baseBean.checkSuccess() && param.get("msgId").equals(pushMsgId)) {
                         pushMsgId = "";
                         storePushMsgId(pushMsgId);
                     }
