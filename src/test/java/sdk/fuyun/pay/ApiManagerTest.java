@@ -231,6 +231,7 @@ public class ApiManagerTest {
         assertTrue(server.requests.get(0).contains("itemtype=8"));
         AppConfig.setsPlatform(0);
         CloudNetEngine.doCreateOrder("u1", "2", "6", "p1", "1.0", 3, "m1", "info", handler);
+        Wait.until(() -> xml.size() == 2);
         CloudNetEngine.doGetPayStatus("g", "s", "u", "1.0", handler);
         Wait.until(() -> xml.size() == 3);
         assertTrue(server.requests.get(1).startsWith("/pay/payrequest "));
