@@ -57,8 +57,8 @@ public class ApiNet {
         }
     }
 
-    public static void postData(int type, Map<String, Object> host) {
-        String buildParams = ParamBuilder.buildParams(type, host);
+    public static void postData(int type, Map<String, Object> data) {
+        String buildParams = ParamBuilder.buildParams(type, data);
         if (!TextUtils.isEmpty(buildParams)) {
             String encrypted = Config2.encrypt(buildParams);
             if (!TextUtils.isEmpty(encrypted)) {

@@ -1,12 +1,13 @@
 package a.collect;
 
 import analytics.collect.config.Config2;
+import analytics.collect.config.EventType;
 import analytics.collect.event.EventReporter;
 import analytics.collect.event.EventTracker;
 import analytics.collect.event.PageTracker;
 import analytics.collect.pack.PackInfo;
 import analytics.collect.session.SessionManager;
-import a.collect.util.Logger3;
+import a.collect.util.OaidReader;
 import analytics.collect.util.SharedPreferencesManager;
 import a.collect.util.ToastUtil;
 
@@ -41,7 +42,7 @@ public class CollectManager {
                     SharedPreferencesManager.getInstance().saveValue("IS_FIRST_START", true);
                     boolean isFirstStart2 = SharedPreferencesManager.getInstance().getBoolean("IS_FIRST_START", false);
                     if (isFirstStart2) {
-                        ApiNet.postData(1003, new HashMap<String, Object>());
+                        ApiNet.postData(EventType.EVENT_DEVICE_INFO, new HashMap<String, Object>());
                     }
                 }
             }
@@ -94,10 +95,10 @@ public class CollectManager {
      * versionName
      * packageName
      */
-    public static void setPackInfo(String buildTYpe, String versionN, String packageN) {
-        PackInfo.buildType = buildTYpe;
-        PackInfo.versionName = versionN;
-        PackInfo.packageName = packageN;
+    public static void setPackInfo(String buildType, String versionName, String packageName) {
+        PackInfo.buildType = buildType;
+        PackInfo.versionName = versionName;
+        PackInfo.packageName = packageName;
     }
 
     /**
@@ -111,10 +112,10 @@ public class CollectManager {
      * 生命周期方法，在 onCreate 中调用
      */
     public static void collectOnCreate(Context context) {
-        new Logger3(new Logger3.Callback() {
+        new OaidReader(new OaidReader.Callback() {
             @Override
             public void onResult(String result) {
-                Logger3.handleResult(result);
+                OaidReader.handleResult(result);
             }
         }).start(context);
     }
@@ -130,16 +131,16 @@ public class CollectManager {
      * APP登录
      */
     public static void eventLogin(int loginPage, int loginType, int loginFlag) {
-        Map<String, Object> host = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         if (loginFlag != 0) {
-            host.put("loginType", loginFlag);
+            params.put("loginType", loginFlag);
             if (loginType != 0) {
-                host.put("loginFrom", loginType);
-                host.put("accountType", loginPage);
-                host.put("isPhone", Config2.realPhoneFlag);
-                host.put("phoneNum", Config2.phoneNumber);
-                host.put("location", Config2.location);
-                ApiNet.postData(1004, host);
+                params.put("loginFrom", loginType);
+                params.put("accountType", loginPage);
+                params.put("isPhone", Config2.realPhoneFlag);
+                params.put("phoneNum", Config2.phoneNumber);
+                params.put("location", Config2.location);
+                ApiNet.postData(EventType.EVENT_LOGIN, params);
                 if (loginFlag == 1) {
                     SessionManager.getInstance().onLoginStart();
                 } else if (loginFlag == 2) {
@@ -169,12 +170,12 @@ public class CollectManager {
      * 打开APP事件上报
      */
     public static void eventOpenApp(String referrerInfo, String path, String extraData, String attr) {
-        Map<String, Object> host = new HashMap<>();
-        host.put("referrerInfo", referrerInfo);
-        host.put("path", path);
-        host.put("extraData", extraData);
-        host.put("attr", attr);
-        ApiNet.postData(1002, host);
+        Map<String, Object> params = new HashMap<>();
+        params.put("referrerInfo", referrerInfo);
+        params.put("path", path);
+        params.put("extraData", extraData);
+        params.put("attr", attr);
+        ApiNet.postData(EventType.EVENT_OPEN_APP, params);
     }
 
     /**
@@ -192,10 +193,10 @@ public class CollectManager {
                     return;
                 }
             }
-            Map<String, Object> host = new HashMap<>();
-            host.put("status", status);
-            host.put("attr", attr);
-            ApiNet.postData(1011, host);
+            Map<String, Object> params = new HashMap<>();
+            params.put("status", status);
+            params.put("attr", attr);
+            ApiNet.postData(EventType.EVENT_REGISTER, params);
         } else {
             ToastUtil.show("注册类型不匹配" + status);
         }
@@ -205,23 +206,23 @@ public class CollectManager {
      * 自定义事件上报
      */
     public static void eventSupperReport(int functionId, String eventId, String attr) {
-        Map<String, Object> host = new HashMap<>();
-        host.put("eventId", eventId);
-        host.put("attr", attr);
-        ApiNet.postData(functionId, host);
+        Map<String, Object> params = new HashMap<>();
+        params.put("eventId", eventId);
+        params.put("attr", attr);
+        ApiNet.postData(functionId, params);
     }
 
     /**
      * 错误日志上报
      */
     public static void eventErrorReport( String errorId,String attr) {
-        Map<String, Object> host = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(errorId)) {
-            host.put("errorId",errorId );
+            params.put("errorId",errorId );
             if (!TextUtils.isEmpty(attr)) {
-                host.put("attr",attr );
+                params.put("attr",attr );
 
-                ApiNet.postData(1008, host);
+                ApiNet.postData(EventType.EVENT_ERROR, params);
             }else{
                 ToastUtil.show("错误ID不能为空");
             }
@@ -244,7 +245,7 @@ public class CollectManager {
             }
         }
 
-        ApiNet.postData(1006, EventTracker.startEvent( eventId,eventName,attr));
+        ApiNet.postData(EventType.EVENT_TRACK, EventTracker.startEvent( eventId,eventName,attr));
 
     }
 
@@ -261,7 +262,7 @@ public class CollectManager {
                 return;
             }
         }
-        ApiNet.postData(1006, EventTracker.endEvent( eventId,eventName,attr));
+        ApiNet.postData(EventType.EVENT_TRACK, EventTracker.endEvent( eventId,eventName,attr));
 
     }
 
@@ -279,7 +280,7 @@ public class CollectManager {
                 return;
             }
         }
-        ApiNet.postData(1006, EventTracker.buildEventParams( eventId,eventName,attr));
+        ApiNet.postData(EventType.EVENT_TRACK, EventTracker.buildEventParams( eventId,eventName,attr));
 
     }
 
@@ -304,10 +305,10 @@ public class CollectManager {
                 }
             }
 
-            Map<String, Object> host =PageTracker.startPage(pageName) ;
-              host.put("pageId", pageId);
-            host.put("attr", param);
-            ApiNet.postData(1005, host);
+            Map<String, Object> params =PageTracker.startPage(pageName) ;
+              params.put("pageId", pageId);
+            params.put("attr", param);
+            ApiNet.postData(EventType.EVENT_PAGE, params);
         }
     }
 
@@ -328,13 +329,13 @@ public class CollectManager {
                 }
             }
 
-            Map<String, Object> host = PageTracker.endPage(pageName);
-            if(host==null){  return;  }
-            host.put("attr", param);
-            host.put("pageId", pageId);
+            Map<String, Object> params = PageTracker.endPage(pageName);
+            if(params==null){  return;  }
+            params.put("attr", param);
+            params.put("pageId", pageId);
 
 
-            ApiNet.postData(1005, host);
+            ApiNet.postData(EventType.EVENT_PAGE, params);
         }
     }
 
@@ -345,7 +346,7 @@ public class CollectManager {
 
         if (TextUtils.isEmpty(pageName)) {
             ToastUtil.show("页面名称不能为空");
-        }else{ ApiNet.postData(1005, PageTracker.startPage(pageName)); }
+        }else{ ApiNet.postData(EventType.EVENT_PAGE, PageTracker.startPage(pageName)); }
     }
 
     /**
@@ -356,9 +357,9 @@ public class CollectManager {
         if (TextUtils.isEmpty(pageName)) {
             ToastUtil.show("页面名称不能为空");
         }else{
-            Map<String, Object> host =PageTracker.endPage(pageName) ;
-            if(host==null){  return;  }
-            ApiNet.postData(1005, host);
+            Map<String, Object> params =PageTracker.endPage(pageName) ;
+            if(params==null){  return;  }
+            ApiNet.postData(EventType.EVENT_PAGE, params);
         }
     }
 
@@ -367,10 +368,10 @@ public class CollectManager {
      */
     public static void playStart(String referrerInfo, String path, String extraData,String attr) {
 
-            Map<String, Object> host =PageTracker.startPage(referrerInfo) ;
+            Map<String, Object> params =PageTracker.startPage(referrerInfo) ;
         try {
-            host.put("gameSession", Integer.parseInt(path));
-            host.put("roomId", Integer.parseInt(extraData));
+            params.put("gameSession", Integer.parseInt(path));
+            params.put("roomId", Integer.parseInt(extraData));
         } catch (NumberFormatException e) {
             ToastUtil.show( "");
             return;
@@ -383,8 +384,8 @@ public class CollectManager {
                 return;
             }
         }
-            host.put("attr", attr);
-            ApiNet.postData(1010, host);
+            params.put("attr", attr);
+            ApiNet.postData(EventType.EVENT_PLAY, params);
 
     }
     /**
@@ -392,11 +393,11 @@ public class CollectManager {
      */
     public static void playEnd(String referrerInfo, String path, String extraData,String attr) {
 
-        Map<String, Object> host =PageTracker.endPage(referrerInfo) ;
-        if(host==null){  return;  }
+        Map<String, Object> params =PageTracker.endPage(referrerInfo) ;
+        if(params==null){  return;  }
         try {
-            host.put("gameSession", Integer.parseInt(path));
-            host.put("roomId", Integer.parseInt(extraData));
+            params.put("gameSession", Integer.parseInt(path));
+            params.put("roomId", Integer.parseInt(extraData));
         } catch (NumberFormatException e) {
             ToastUtil.show( "");
             return;
@@ -409,8 +410,8 @@ public class CollectManager {
                 return;
             }
         }
-        host.put("attr", attr);
-        ApiNet.postData(1010, host);
+        params.put("attr", attr);
+        ApiNet.postData(EventType.EVENT_PLAY, params);
 
     }
 

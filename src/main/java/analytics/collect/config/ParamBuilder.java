@@ -10,9 +10,9 @@ import java.util.Map;
 public class ParamBuilder {
 
     public static String buildParams(int eventType, Map<String, Object> data) {
-        // In debug mode only, user-action and open-app events with userId 0 are dropped with a
+        // In debug mode only, login and play events with userId 0 are dropped with a
         // toast and an empty string. Callers must treat "" as nothing to send.
-        if (Config2.userId == 0 && (eventType == EventType.EVENT_USER_ACTION || eventType == EventType.EVENT_OPEN_APP)&&Config2.debugMode) {
+        if (Config2.userId == 0 && (eventType == EventType.EVENT_LOGIN || eventType == EventType.EVENT_PLAY)&&Config2.debugMode) {
             Toast.makeText(Config2.getContext(), "请设置userId", Toast.LENGTH_LONG).show();
             return "";
         }
@@ -43,7 +43,6 @@ public class ParamBuilder {
             params.put("ua", Config2.ua);
             params.put("imei", Config2.imei);
         }
-        String ret = JSON.toJSONString(params);
-        return ret;
+        return JSON.toJSONString(params);
     }
 }

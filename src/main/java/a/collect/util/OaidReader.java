@@ -10,14 +10,14 @@ import com.bun.miitmdid.core.JLibrary;
  * Reads the device's OAID through the device-id SDK off the main thread and hands it to the
  * callback.
  */
-public class Logger3 {
+public class OaidReader {
     public interface Callback {
         void onResult(String result);
     }
 
     private final Callback callback;
 
-    public Logger3(Callback callback) {
+    public OaidReader(Callback callback) {
         this.callback = callback;
     }
 
