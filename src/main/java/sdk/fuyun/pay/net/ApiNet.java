@@ -41,9 +41,9 @@ public class ApiNet {
     public static void bankAuth(Map<String,String> map, CloudSDKHttpHandler httpHandler){
         ApiConfig.setTimestamp(String.valueOf(System.currentTimeMillis()));
         ApiConfig.setExtraStr(map);
-        Map<String,String> map1=ApiConfig.CustomEncrypt();
+        Map<String,String> encrypted=ApiConfig.CustomEncrypt();
         JSONObject jsonObjectData=new JSONObject();
-        jsonObjectData.put("data",map1.get("data"));        
+        jsonObjectData.put("data",encrypted.get("data"));        
         BaseApiHelper.getInstance().callEnqueue(
                 BaseApiHelper.getInstance().getApiServer("pay_domain_key", UserService.class)
                         .postDataAction("realauth", "bankauth", jsonObjectData.toString()),httpHandler);
@@ -60,9 +60,9 @@ public class ApiNet {
     public static void bindPush(Map<String,String> map, CloudSDKHttpHandler httpHandler){
         ApiConfig.setTimestamp(String.valueOf(System.currentTimeMillis()));
         ApiConfig.setExtraStr(map);
-        Map<String,String> map1=ApiConfig.CustomEncrypt();
+        Map<String,String> encrypted=ApiConfig.CustomEncrypt();
         JSONObject jsonObjectData=new JSONObject();
-        jsonObjectData.put("data",map1.get("data"));
+        jsonObjectData.put("data",encrypted.get("data"));
         BaseApiHelper.getInstance().callEnqueue(
                 BaseApiHelper.getInstance().getApiServer("pay_domain_key", PushService.class)
                         .postData(jsonObjectData.toString()),httpHandler);
@@ -75,9 +75,9 @@ public class ApiNet {
     public static void cardConsistent(Map<String,String> map, CloudSDKHttpHandler httpHandler){
         ApiConfig.setTimestamp(String.valueOf(System.currentTimeMillis()));
         ApiConfig.setExtraStr(map);
-        Map<String,String> map1=ApiConfig.CustomEncrypt();
+        Map<String,String> encrypted=ApiConfig.CustomEncrypt();
         JSONObject jsonObjectData=new JSONObject();
-        jsonObjectData.put("data",map1.get("data"));
+        jsonObjectData.put("data",encrypted.get("data"));
         BaseApiHelper.getInstance().callEnqueue(
                 BaseApiHelper.getInstance().getApiServer("pay_domain_key", UserService.class)
                         .postDataAction("realauth","cardconsistent",jsonObjectData.toString()),httpHandler);
@@ -109,9 +109,9 @@ public class ApiNet {
     public static void getCommodityList(Map<String,String> map, CloudSDKHttpHandler httpHandler){
         ApiConfig.setTimestamp(String.valueOf(System.currentTimeMillis()));
         ApiConfig.setExtraStr(map);
-        Map<String,String> map1=ApiConfig.CustomEncrypt();
+        Map<String,String> encrypted=ApiConfig.CustomEncrypt();
         JSONObject jsonObjectData=new JSONObject();
-        jsonObjectData.put("data",map1.get("data"));
+        jsonObjectData.put("data",encrypted.get("data"));
         BaseApiHelper.getInstance().callEnqueue(
                 BaseApiHelper.getInstance().getApiServer("pay_domain_key", CommodityService.class)
                         .postData("list",jsonObjectData.toString()),httpHandler);
@@ -127,9 +127,9 @@ public class ApiNet {
     public static void getNearby(Map<String,String> map, CloudSDKHttpHandler httpHandler){
         ApiConfig.setTimestamp(String.valueOf(System.currentTimeMillis()));
         ApiConfig.setExtraStr(map);
-        Map<String,String> map1=ApiConfig.CustomEncrypt();
+        Map<String,String> encrypted=ApiConfig.CustomEncrypt();
         JSONObject jsonObjectData=new JSONObject();
-        jsonObjectData.put("data",map1.get("data"));
+        jsonObjectData.put("data",encrypted.get("data"));
         BaseApiHelper.getInstance().callEnqueue(
                 BaseApiHelper.getInstance().getApiServer("pay_domain_key", UserService.class)
                         .postData("nearby/list",jsonObjectData.toString()),httpHandler);
@@ -145,9 +145,9 @@ public class ApiNet {
     public static void getUserTag(Map<String,String> map,CloudSDKHttpHandler httpHandler){
         ApiConfig.setTimestamp(String.valueOf(System.currentTimeMillis()));
         ApiConfig.setExtraStr(map);
-        Map<String,String> map1=ApiConfig.CustomEncrypt();
+        Map<String,String> encrypted=ApiConfig.CustomEncrypt();
         JSONObject jsonObjectData=new JSONObject();
-        jsonObjectData.put("data",map1.get("data"));
+        jsonObjectData.put("data",encrypted.get("data"));
         BaseApiHelper.getInstance().callEnqueue(
                 BaseApiHelper.getInstance().getApiServer("pay_domain_key", UserService.class)
                         .postDataTag("getusertag",jsonObjectData.toString()),httpHandler);
@@ -164,9 +164,9 @@ public class ApiNet {
     public static void jFastLogin(Map<String,String> map, CloudSDKHttpHandler httpHandler){
         ApiConfig.setTimestamp(String.valueOf(System.currentTimeMillis()));
         ApiConfig.setExtraStr(map);
-        Map<String,String> map1=ApiConfig.CustomEncrypt();
+        Map<String,String> encrypted=ApiConfig.CustomEncrypt();
         JSONObject jsonObjectData=new JSONObject();
-        jsonObjectData.put("data",map1.get("data"));
+        jsonObjectData.put("data",encrypted.get("data"));
         BaseApiHelper.getInstance().callEnqueue(
                 BaseApiHelper.getInstance().getApiServer("pay_domain_key", UserService.class)
                         .postData("jfastlogin",jsonObjectData.toString()),httpHandler);
@@ -191,9 +191,9 @@ public class ApiNet {
     public static void postEmailData(String action, Map<String, String> map,CloudSDKHttpHandler httpHandler) {
         ApiConfig.setTimestamp(String.valueOf(System.currentTimeMillis()));
         ApiConfig.setExtraStr(map);
-        Map<String,String> map1=ApiConfig.CustomEncrypt();
+        Map<String,String> encrypted=ApiConfig.CustomEncrypt();
         JSONObject jsonObjectData=new JSONObject();
-        jsonObjectData.put("data",map1.get("data"));
+        jsonObjectData.put("data",encrypted.get("data"));
         BaseApiHelper.getInstance().callEnqueue(
                 BaseApiHelper.getInstance().getApiServer("pay_domain_key", EmailService.class)
                         .postData(action,jsonObjectData.toString()),httpHandler);
@@ -206,9 +206,9 @@ public class ApiNet {
     public static void postPayData(String action,Map<String,String> map, final CloudSDKHttpHandler httpHandler){
         ApiConfig.setTimestamp(String.valueOf(System.currentTimeMillis()));
         ApiConfig.setExtraStr(map);
-        Map<String,String> map1=ApiConfig.CustomEncrypt();
+        Map<String,String> encrypted=ApiConfig.CustomEncrypt();
         JSONObject jsonObjectData=new JSONObject();
-        jsonObjectData.put("data",map1.get("data"));
+        jsonObjectData.put("data",encrypted.get("data"));
         BaseApiHelper.getInstance().callEnqueue(
                 BaseApiHelper.getInstance().getApiServer("pay_domain_key", YunBiService.class)
                         .postData(action,jsonObjectData.toString()),httpHandler);
@@ -224,12 +224,12 @@ public class ApiNet {
         // request's "timestamp" entry in sMap.
         ApiConfig.setTimestamp(String.valueOf(System.currentTimeMillis()));
         ApiConfig.setExtraStr(map);
-        Map<String,String> map1=ApiConfig.CustomEncrypt();
+        Map<String,String> encrypted=ApiConfig.CustomEncrypt();
         JSONObject jsonObjectData=new JSONObject();
         // Only "data" from the encrypted result is sent, giving a body of the form {"data":...}.
         // Any other entries CustomEncrypt returns are dropped, and if "data" is absent the value
         // put here is null.
-        jsonObjectData.put("data",map1.get("data"));
+        jsonObjectData.put("data",encrypted.get("data"));
         BaseApiHelper.getInstance().callEnqueue(
                 BaseApiHelper.getInstance().getApiServer("pay_domain_key", UserService.class)
                         .postData(action,jsonObjectData.toString()),httpHandler);
@@ -241,9 +241,9 @@ public class ApiNet {
     public static void pushRecordReport(Map<String,String> map, CloudSDKHttpHandler httpHandler){
         ApiConfig.setTimestamp(String.valueOf(System.currentTimeMillis()));
         ApiConfig.setExtraStr(map);
-        Map<String,String> map1=ApiConfig.CustomEncrypt();
+        Map<String,String> encrypted=ApiConfig.CustomEncrypt();
         JSONObject jsonObjectData=new JSONObject();
-        jsonObjectData.put("data",map1.get("data"));
+        jsonObjectData.put("data",encrypted.get("data"));
         BaseApiHelper.getInstance().callEnqueue(
                 BaseApiHelper.getInstance().getApiServer("pay_domain_key", PushService.class)
                         .postData("message","report",jsonObjectData.toString()),httpHandler);
@@ -280,9 +280,9 @@ public class ApiNet {
     public static void reportCardInfo(Map<String,String> map, CloudSDKHttpHandler httpHandler){
         ApiConfig.setTimestamp(String.valueOf(System.currentTimeMillis()));
         ApiConfig.setExtraStr(map);
-        Map<String,String> map1=ApiConfig.CustomEncrypt();
+        Map<String,String> encrypted=ApiConfig.CustomEncrypt();
         JSONObject jsonObjectData=new JSONObject();
-        jsonObjectData.put("data",map1.get("data"));
+        jsonObjectData.put("data",encrypted.get("data"));
         BaseApiHelper.getInstance().callEnqueue(
                 BaseApiHelper.getInstance().getApiServer("pay_domain_key", UserService.class)
                         .postDataAction("realauth","cardsave",jsonObjectData.toString()),httpHandler);
@@ -306,9 +306,9 @@ public class ApiNet {
     public static void test(Map<String,String> map, CloudSDKHttpHandler httpHandler){
         ApiConfig.setTimestamp(String.valueOf(System.currentTimeMillis()));
         ApiConfig.setExtraStr(map);
-        Map<String,String> map1=ApiConfig.CustomEncrypt();
+        Map<String,String> encrypted=ApiConfig.CustomEncrypt();
         JSONObject jsonObjectData=new JSONObject();
-        jsonObjectData.put("data",map1.get("data"));
+        jsonObjectData.put("data",encrypted.get("data"));
         BaseApiHelper.getInstance().callEnqueue(
                 BaseApiHelper.getInstance().getApiServer("pay_domain_key", PushService.class)
                         .postData("userRecall","state",jsonObjectData.toString()),httpHandler);
