@@ -117,12 +117,12 @@ public class LandscapeWebActivity extends AppCompatActivity implements View.OnTo
 		//获取隐藏悬浮球按钮
 		isHideMyButton = getIntent().getStringExtra("isHideMyButton");
 
-		webView = (WebView)findViewById(R.id.WebView);
-		webView1 = (WebView)findViewById(R.id.WebView1);
-		Image_BG_Kuang = (LinearLayout)findViewById(R.id.Image_BG_Kuang);
-		btnPull = (Button)findViewById(R.id.button_pull);
+		webView = findViewById(R.id.WebView);
+		webView1 = findViewById(R.id.WebView1);
+		Image_BG_Kuang = findViewById(R.id.Image_BG_Kuang);
+		btnPull = findViewById(R.id.button_pull);
 		btnPull.setOnTouchListener(this);
-		btnBack = (Button)findViewById(R.id.button_backToGame);
+		btnBack = findViewById(R.id.button_backToGame);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -289,27 +289,27 @@ public class LandscapeWebActivity extends AppCompatActivity implements View.OnTo
 		public void LevelUpload(String msg){
 			System.out.println("Jasmine"+msg);
 			//解析H5角色等级上报数据
-			String wr="",sd="";
+			String role_level="",server_id="";
 			if(msg != null){
 				String[] r = msg.split("&");
 				for(int i=0;i<r.length;i++){
 					if(r[i].startsWith("role_level=")){
 						String[] w= r[i].split("=", 2);
-						wr = w[1];
-						System.out.println("Jasmine" + ">>>> role_level == " + wr);
+						role_level = w[1];
+						System.out.println("Jasmine" + ">>>> role_level == " + role_level);
 					}
 					else if(r[i].startsWith("server_id=")){
 						String[] w= r[i].split("=", 2);
-						sd = w[1];
-						System.out.println("Jasmine" + ">>>> server_id == " + sd);
+						server_id = w[1];
+						System.out.println("Jasmine" + ">>>> server_id == " + server_id);
 					}
 				}
 
-				final String g = wr+"&"+sd;
+				final String value = role_level+"&"+server_id;
 				Cocos2dxHelper.runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
-						Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("luaGlobalFunction_JavaH5GameLevelToLua", g);
+						Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("luaGlobalFunction_JavaH5GameLevelToLua", value);
 					}
 				});
 			}

@@ -69,18 +69,18 @@ public class PortraitWebActivity extends AppCompatActivity implements View.OnTou
         screenHeight = point.y;
         isHideMyButton = getIntent().getStringExtra("isHideMyButton");
         useSafeArea = getIntent().getStringExtra("useSafeArea");
-        webView = (WebView) findViewById(R.id.WebView);
+        webView = findViewById(R.id.WebView);
         Log.d("useSafeArea", String.valueOf(useSafeArea));
         if (!TextUtils.isEmpty(useSafeArea) && useSafeArea.equals("1")) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) webView.getLayoutParams();
             layoutParams.topMargin = webView.getTop() + Config.notchScreenHeight;
             webView.setLayoutParams(layoutParams);
         }
-        webView1 = (WebView) findViewById(R.id.WebView1);
-        Image_BG_Kuang = (LinearLayout) findViewById(R.id.Image_BG_Kuang);
-        btnPull = (Button) findViewById(R.id.button_pull);
+        webView1 = findViewById(R.id.WebView1);
+        Image_BG_Kuang = findViewById(R.id.Image_BG_Kuang);
+        btnPull = findViewById(R.id.button_pull);
         btnPull.setOnTouchListener(this);
-        btnBack = (Button) findViewById(R.id.button_backToGame);
+        btnBack = findViewById(R.id.button_backToGame);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,8 +176,7 @@ public class PortraitWebActivity extends AppCompatActivity implements View.OnTou
         Uri uri = Uri.parse("alipays://platformapi/startApp");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         ComponentName componentName = intent.resolveActivity(mContext.getPackageManager());
-        boolean result = null != componentName;
-        return result;
+        return null != componentName;
     }
     static public int px2dp(Context context, float pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;

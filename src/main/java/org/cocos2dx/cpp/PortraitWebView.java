@@ -71,12 +71,12 @@ public class PortraitWebView implements View.OnTouchListener {
         screenHeight = instance.getWindowManager().getDefaultDisplay().getHeight();
         screenWidth = instance.getWindowManager().getDefaultDisplay().getWidth();
         isHideMyButton = instance.getIntent().getStringExtra("isHideMyButton");
-        webView = (WebView) confirmView.findViewById(R.id.WebView);
-        webView1 = (WebView) confirmView.findViewById(R.id.WebView1);
-        Image_BG_Kuang = (LinearLayout) confirmView.findViewById(R.id.Image_BG_Kuang);
-        btnPull = (Button) confirmView.findViewById(R.id.button_pull);
+        webView = confirmView.findViewById(R.id.WebView);
+        webView1 = confirmView.findViewById(R.id.WebView1);
+        Image_BG_Kuang = confirmView.findViewById(R.id.Image_BG_Kuang);
+        btnPull = confirmView.findViewById(R.id.button_pull);
         btnPull.setOnTouchListener(this);
-        btnBack = (Button) confirmView.findViewById(R.id.button_backToGame);
+        btnBack = confirmView.findViewById(R.id.button_backToGame);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,8 +181,7 @@ public class PortraitWebView implements View.OnTouchListener {
         Uri uri = Uri.parse("alipays://platformapi/startApp");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         ComponentName componentName = intent.resolveActivity(mContext.getPackageManager());
-        boolean result = null != componentName;
-        return result;
+        return null != componentName;
     }
 
     public class JavaScriptinterface {

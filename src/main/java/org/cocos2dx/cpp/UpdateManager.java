@@ -186,7 +186,7 @@ public class UpdateManager {
         builder.setTitle(R.string.soft_updating);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.softupdate_progress, null);
-        mProgress = (ProgressBar) view.findViewById(R.id.update_progress);
+        mProgress = view.findViewById(R.id.update_progress);
 
         builder.setView(view);
         builder.setPositiveButton(R.string.soft_update_cancel,
