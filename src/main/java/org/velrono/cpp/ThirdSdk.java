@@ -43,8 +43,8 @@ public class ThirdSdk implements ISdkSupport {
     private static ThirdSdk thirdSdk;
     private static Activity activity;
     public static ProgressDialog pd;
-    public static boolean b = true;// 网络标记 
-    static ProgressDialog loadingActivity;
+    public static boolean netConnected = true;// 网络标记 
+    static ProgressDialog loadingDialog;
     static AlertDialog.Builder builder;
    private static int iniTimes;
 	private static int Amount;
@@ -133,14 +133,14 @@ public class ThirdSdk implements ISdkSupport {
     {
     	Main.onCloudSDKCallback.onCallback(json_str);
 	}
-    private static void realNameAuthSdkReturnSdk(int i,boolean b, int k) {
+    private static void realNameAuthSdkReturnSdk(int result,boolean isRealName, int age) {
 		try {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("type","u8");	
 			jsonObject.put("code","realNameAuthSdkReturnSdk");	
-			jsonObject.put("result",i);	
-			jsonObject.put("isRealName",b);	
-			jsonObject.put("age",k);	
+			jsonObject.put("result",result);	
+			jsonObject.put("isRealName",isRealName);	
+			jsonObject.put("age",age);	
 			sdkToLua(jsonObject.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -375,20 +375,20 @@ public class ThirdSdk implements ISdkSupport {
     	// The dialog is reused across calls for the same activity and is rebuilt after
     	// DIALOG_DISMISS clears it or for another activity; hideProgressTip dismisses it without
     	// clearing.
-    	if (loadingActivity == null || loadingActivity.getOwnerActivity() != instance) {
-    		loadingActivity = new ProgressDialog(instance);
-    		loadingActivity.setOwnerActivity(instance);
+    	if (loadingDialog == null || loadingDialog.getOwnerActivity() != instance) {
+    		loadingDialog = new ProgressDialog(instance);
+    		loadingDialog.setOwnerActivity(instance);
     	}
-    	loadingActivity.setIndeterminate(true);
-    	loadingActivity.setCancelable(false);
-    	loadingActivity.setCanceledOnTouchOutside(false);
-    	loadingActivity.setMessage(tipInfo);
-    	loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+    	loadingDialog.setIndeterminate(true);
+    	loadingDialog.setCancelable(false);
+    	loadingDialog.setCanceledOnTouchOutside(false);
+    	loadingDialog.setMessage(tipInfo);
+    	loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface arg0) {
             }
         });
-    	loadingActivity.show();
+    	loadingDialog.show();
         // Every call starts its own 10 s timer, and the first timer to fire dismisses and clears
         // whichever dialog is current at that moment.
         new Thread(){//10秒后自动关闭进度条
@@ -398,13 +398,13 @@ public class ThirdSdk implements ISdkSupport {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}  
-				if (loadingActivity == null) {
+				if (loadingDialog == null) {
 					return;
 				}
 				handler.sendEmptyMessage(DIALOG_DISMISS);
 			};
 		}.start();
-        return loadingActivity;
+        return loadingDialog;
     }
 	/**
      * 隐藏等待进度条
@@ -430,9 +430,9 @@ public class ThirdSdk implements ISdkSupport {
     			Toast.makeText(activity, "当前没有网络连接，请确保你已经打开网络", Toast.LENGTH_SHORT).show();
     			break;
     		case DIALOG_DISMISS:
-    			if (null != loadingActivity) {
-					loadingActivity.dismiss();
-					loadingActivity = null;
+    			if (null != loadingDialog) {
+					loadingDialog.dismiss();
+					loadingDialog = null;
 				}
     			break;
     		case INIT_FAIL:
@@ -524,13 +524,13 @@ public class ThirdSdk implements ISdkSupport {
     public  static void paySdk(int goodsType,int goodsCount,String orderid,int price,int  gold,String roleId,String productName){
     	String commonUrl = U8SDK.getInstance().getAuthURL();
     	// Set when the auth URL contains any of the listed hosts.
-    	boolean loadFalg = commonUrl.contains("fishtest.game.example") || commonUrl.contains("fish.game.example") 
+    	boolean listedHost = commonUrl.contains("fishtest.game.example") || commonUrl.contains("fish.game.example") 
     						|| commonUrl.contains("phone.game.example") || commonUrl.contains("phonetest.game.example")
     						|| commonUrl.contains("mb.game.example") || commonUrl.contains("mbtest.game.example");
     	
     	// Only when no listed host matches and payType is 43, 31 or 41 does the order id get the
     	// prefix, e.g. "123" becomes "n_123".
-    	if (!loadFalg) {
+    	if (!listedHost) {
     		String payType = getMetaDataSdk("payType");
             if(payType.equals("43") || payType.equals("31") || payType.equals("41"))
             {
@@ -698,8 +698,8 @@ public class ThirdSdk implements ISdkSupport {
     }
     
     /**
-     * Also sets the static flag b and queues the NET_FAIL toast when offline, so loginSdk shows
-     * both the toast and its own relogin dialog.
+     * Also sets the static flag netConnected and queues the NET_FAIL toast when offline, so loginSdk
+     * shows both the toast and its own relogin dialog.
      */
     public static boolean checkNet(Activity activity){// 判断网络连接
     	Log.i("u8sdk", "调用checkNet");
@@ -707,19 +707,19 @@ public class ThirdSdk implements ISdkSupport {
         NetworkInfo networkinfo = cm.getActiveNetworkInfo();  
 		if (networkinfo != null) {
 			if (networkinfo.isConnected()) {
-				b = true;
+				netConnected = true;
 				Log.e("net", "当前网络已连接");
 			} else {
 				Log.e("net", "当前没有网络连接，请确保你已经打开网络 ");
 				handler.sendEmptyMessage(NET_FAIL);
-				b = false;
+				netConnected = false;
 			}
 		} else {
 			Log.e("net", "当前没有网络连接，请确保你已经打开网络 ");
 			handler.sendEmptyMessage(NET_FAIL);
-			b = false;
+			netConnected = false;
 		}
-		return b;
+		return netConnected;
 	}
     /**
      * 返回MetaData中的参数
