@@ -49,10 +49,6 @@ public class ApiManager {
      * resets it when the limit is reached.
      */
     public static int refreshCount = 0;
-    /**
-     * The same code is written as a literal in callBack and in MessageApi, so keep all of them in
-     * step.
-     */
     public static final String refreshTokenCode = "30012";
 
     /**
@@ -108,7 +104,7 @@ public class ApiManager {
         Logger.iTag(TAG, data);
         // The expiry check is a substring test on the whole body. Any response that contains
         // "30012" or "token已过期" leaves the counter unchanged, and so does empty data.
-        if (!TextUtils.isEmpty(data) && !(data.contains("30012") || data.contains("token已过期")))
+        if (!TextUtils.isEmpty(data) && !(data.contains(refreshTokenCode) || data.contains("token已过期")))
             refreshCount = 0;
         if (iCalls != null && iCalls.size() != 0) {
             for (IDataCall call : new ArrayList<>(iCalls)) {

@@ -29,7 +29,7 @@ public class MessageApi extends ApiManager {
             public void onSuccess(int statusCode, String cloudSdkEntity) {
                 callBack("readmsg", cloudSdkEntity);
                 BaseBean baseBean = JSON.parseObject(cloudSdkEntity, BaseBean.class);
-                if("30012".equals(baseBean.getCode())) {
+                if(refreshTokenCode.equals(baseBean.getCode())) {
                     ApiManager.refreshToken("readmsg", param);
                 }
             }
@@ -58,7 +58,7 @@ public class MessageApi extends ApiManager {
             public void onSuccess(int statusCode, String cloudSdkEntity) {
                 callBack("getmsgs", cloudSdkEntity);
                 BaseBean baseBean = JSON.parseObject(cloudSdkEntity, BaseBean.class);
-                if("30012".equals(baseBean.getCode())) {
+                if(refreshTokenCode.equals(baseBean.getCode())) {
                     ApiManager.refreshToken("getmsgs", param);
                 }
             }
@@ -79,7 +79,7 @@ public class MessageApi extends ApiManager {
             public void onSuccess(int statusCode, String cloudSdkEntity) {
                 callBack("delmsg", cloudSdkEntity);
                 BaseBean baseBean = JSON.parseObject(cloudSdkEntity, BaseBean.class);
-                if("30012".equals(baseBean.getCode())) {
+                if(refreshTokenCode.equals(baseBean.getCode())) {
                     ApiManager.refreshToken("delmsg", param);
                 }
             }
@@ -100,7 +100,7 @@ public class MessageApi extends ApiManager {
             public void onSuccess(int statusCode, String cloudSdkEntity) {
                 callBack("getattachment",cloudSdkEntity);
                 BaseBean baseBean = JSON.parseObject(cloudSdkEntity, BaseBean.class);
-                if("30012".equals(baseBean.getCode())) {
+                if(refreshTokenCode.equals(baseBean.getCode())) {
                     ApiManager.refreshToken("getattachment", param);
                 }
             }
