@@ -1,10 +1,11 @@
 // Stand-in for the analytics collector (a server outside this project), on 127.0.0.1 at a free
 // port: track-init issues session ids, track-event keeps the bodies of known sessions and answers
 // code 10001 to unknown ones, track-socket issues socket tokens to known sessions, and the socket
-// accepts only tokens it issued and keeps the messages it receives. point() sets Config2's URLs.
+// accepts only tokens it issued and keeps the messages it receives. point() sets CollectConfig's
+// URLs.
 package server;
 
-import analytics.collect.config.Config2;
+import analytics.collect.config.CollectConfig;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -43,10 +44,10 @@ public class CollectorServer extends Dispatcher {
 
     public void point() {
         String base = server.url("/").toString();
-        Config2.trackInitUrl = base + "track-init";
-        Config2.trackEventUrl = base + "track-event";
-        Config2.trackSocketUrl = base + "track-socket";
-        Config2.socketUrl = base + "socket";
+        CollectConfig.trackInitUrl = base + "track-init";
+        CollectConfig.trackEventUrl = base + "track-event";
+        CollectConfig.trackSocketUrl = base + "track-socket";
+        CollectConfig.socketUrl = base + "socket";
     }
 
     public boolean knows(String sessionId) {

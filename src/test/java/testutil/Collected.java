@@ -2,7 +2,7 @@ package testutil;
 
 import android.util.Base64;
 
-import analytics.collect.config.Config2;
+import analytics.collect.config.CollectConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -25,7 +25,7 @@ import server.CollectorServer;
 public class Collected {
     public static JSONObject decrypt(String body) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Config2.randomKey.getBytes("UTF-8"), "AES"));
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(CollectConfig.randomKey.getBytes("UTF-8"), "AES"));
         InputStream in = new GZIPInputStream(new ByteArrayInputStream(cipher.doFinal(Base64.decode(body, Base64.DEFAULT))));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];

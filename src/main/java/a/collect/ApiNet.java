@@ -1,6 +1,6 @@
 package a.collect;
 
-import analytics.collect.config.Config2;
+import analytics.collect.config.CollectConfig;
 import analytics.collect.config.ParamBuilder;
 import analytics.collect.config.SessionRequest;
 import analytics.collect.db.DBUtil;
@@ -23,17 +23,17 @@ public class ApiNet {
     }
 
     public static void postCache() {
-        if (Config2.retryPending) {
+        if (CollectConfig.retryPending) {
             String cachedData = DBUtil.getPopCache();
             DBUtil.deleteCache(cachedData);
             if (!TextUtils.isEmpty(cachedData)) {
-                String signature = Config2.encrypt(cachedData);
+                String signature = CollectConfig.encrypt(cachedData);
                 if (!TextUtils.isEmpty(signature)) {
                     doPost(new SessionRequest(cachedData, signature));
                     return;
                 }
             }
-            Config2.retryPending = false;
+            CollectConfig.retryPending = false;
         }
     }
 
@@ -60,7 +60,7 @@ public class ApiNet {
     public static void postData(int type, Map<String, Object> data) {
         String buildParams = ParamBuilder.buildParams(type, data);
         if (!TextUtils.isEmpty(buildParams)) {
-            String encrypted = Config2.encrypt(buildParams);
+            String encrypted = CollectConfig.encrypt(buildParams);
             if (!TextUtils.isEmpty(encrypted)) {
                 doPost(new SessionRequest(buildParams, encrypted));
             }

@@ -1,6 +1,6 @@
 package a.collect;
 
-import analytics.collect.config.Config2;
+import analytics.collect.config.CollectConfig;
 import analytics.collect.config.EventType;
 import analytics.collect.event.EventReporter;
 import analytics.collect.event.EventTracker;
@@ -31,7 +31,7 @@ public class CollectManager {
      */
     public static void init(Activity context, int gameId, int pkgId, int platformId, int parentPlatform, boolean hasToolbar) {
         SharedPreferencesManager.getInstance().init(context);
-        Config2.init(context, gameId, pkgId, platformId, parentPlatform, hasToolbar);
+        CollectConfig.init(context, gameId, pkgId, platformId, parentPlatform, hasToolbar);
         //延时启动1000毫秒
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -62,7 +62,7 @@ public class CollectManager {
      * 设置调试模式，环境
      */
     public static void setDebug(int env) {
-        Config2.setEnvironment(env);
+        CollectConfig.setEnvironment(env);
     }
 
     /**
@@ -72,8 +72,8 @@ public class CollectManager {
         String errorMsg = "";
         if (!TextUtils.isEmpty(userId)) {
             try {
-                Config2.userId = Long.parseLong(userId);
-                SharedPreferencesManager.getInstance().saveValue("userId", Config2.userId);
+                CollectConfig.userId = Long.parseLong(userId);
+                SharedPreferencesManager.getInstance().saveValue("userId", CollectConfig.userId);
                 return;
             } catch (NumberFormatException e) {
                 errorMsg += userId;
@@ -86,7 +86,7 @@ public class CollectManager {
      * 设置是否开启日志打印
      */
     public static void setLogEnabled(boolean enabled) {
-        Config2.enableLog = enabled;
+        CollectConfig.enableLog = enabled;
     }
 
 
@@ -105,7 +105,7 @@ public class CollectManager {
      * 设置OAID
      */
     public static void setOaid(String oaid) {
-        Config2.oaid = oaid;
+        CollectConfig.oaid = oaid;
     }
 
     /**
@@ -137,9 +137,9 @@ public class CollectManager {
             if (loginType != 0) {
                 params.put("loginFrom", loginType);
                 params.put("accountType", loginPage);
-                params.put("isPhone", Config2.realPhoneFlag);
-                params.put("phoneNum", Config2.phoneNumber);
-                params.put("location", Config2.location);
+                params.put("isPhone", CollectConfig.realPhoneFlag);
+                params.put("phoneNum", CollectConfig.phoneNumber);
+                params.put("location", CollectConfig.location);
                 ApiNet.postData(EventType.EVENT_LOGIN, params);
                 if (loginFlag == 1) {
                     SessionManager.getInstance().onLoginStart();
@@ -156,14 +156,14 @@ public class CollectManager {
      * 设置packageId
      */
     public static void setPgkId(int packageId) {
-        Config2.packageId = packageId;
+        CollectConfig.packageId = packageId;
     }
 
     /**
      * 设置gameId
      */
     public static void setGameId(int gameId) {
-        Config2.gameId = gameId;
+        CollectConfig.gameId = gameId;
     }
 
     /**

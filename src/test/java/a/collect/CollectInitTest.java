@@ -8,7 +8,7 @@ import static testutil.Collected.events;
 import android.app.Activity;
 import android.os.Looper;
 
-import analytics.collect.config.Config2;
+import analytics.collect.config.CollectConfig;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -39,15 +39,15 @@ public class CollectInitTest {
         assertEquals(22, open.getIntValue("gameId"));
         assertEquals(33, open.getIntValue("unionId"));
         assertEquals(44, open.getIntValue("siteId"));
-        assertEquals(Config2.deviceId, open.getString("deviceId"));
+        assertEquals(CollectConfig.deviceId, open.getString("deviceId"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Wait.until(() -> events(collector, 1003).size() == 1);
         assertTrue(events(collector, 1003).get(0).containsKey("ua"));
 
-        final String first = Config2.sessionId;
+        final String first = CollectConfig.sessionId;
         collector.expireSessions();
         CollectManager.eventSupperReport(4001, "late", "{}");
-        Wait.until(() -> collector.knows(Config2.sessionId) && !first.equals(Config2.sessionId));
+        Wait.until(() -> collector.knows(CollectConfig.sessionId) && !first.equals(CollectConfig.sessionId));
         CollectManager.eventSupperReport(4002, "next", "{}");
         Wait.until(() -> events(collector, 4001).size() == 1);
         assertEquals(1, events(collector, 1002).size());

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import analytics.collect.config.Config2;
+import analytics.collect.config.CollectConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -36,10 +36,10 @@ public class CollectManagerTest {
         collector = new CollectorServer().start();
         collector.point();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Config2.socketToken = null;
-        Config2.userId = 0;
+        CollectConfig.socketToken = null;
+        CollectConfig.userId = 0;
         CollectManager.init(activity, 11, 22, 33, 44, true);
-        Wait.until(() -> collector.knows(Config2.sessionId));
+        Wait.until(() -> collector.knows(CollectConfig.sessionId));
     }
 
     @After
@@ -119,9 +119,9 @@ public class CollectManagerTest {
     public void setUserIdKeepsNumbersOnly() {
         CollectManager.setUserId("abc");
         assertEquals("abc", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, Config2.userId);
+        assertEquals(0, CollectConfig.userId);
         CollectManager.setUserId("77");
-        assertEquals(77, Config2.userId);
+        assertEquals(77, CollectConfig.userId);
     }
 
     @Test

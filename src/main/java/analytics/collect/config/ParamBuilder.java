@@ -12,36 +12,36 @@ public class ParamBuilder {
     public static String buildParams(int eventType, Map<String, Object> data) {
         // In debug mode only, login and play events with userId 0 are dropped with a
         // toast and an empty string. Callers must treat "" as nothing to send.
-        if (Config2.userId == 0 && (eventType == EventType.EVENT_LOGIN || eventType == EventType.EVENT_PLAY)&&Config2.debugMode) {
-            Toast.makeText(Config2.getContext(), "请设置userId", Toast.LENGTH_LONG).show();
+        if (CollectConfig.userId == 0 && (eventType == EventType.EVENT_LOGIN || eventType == EventType.EVENT_PLAY)&&CollectConfig.debugMode) {
+            Toast.makeText(CollectConfig.getContext(), "请设置userId", Toast.LENGTH_LONG).show();
             return "";
         }
 
         Map<String, Object> params = new HashMap<>();
         params.put("eventType", eventType);
-        params.put("userId", Config2.userId);
-        params.put("appId", Config2.appId);
-        params.put("gameId", Config2.gameId);
+        params.put("userId", CollectConfig.userId);
+        params.put("appId", CollectConfig.appId);
+        params.put("gameId", CollectConfig.gameId);
         params.put("ts", System.currentTimeMillis());
-        params.put("terminal", Config2.terminal);
-        params.put("os", Config2.osType);
-        params.put("deviceId", Config2.deviceId);
-        params.put("unionId", Config2.unionId);
-        params.put("siteId", Config2.siteId);
-        params.put("ver", Config2.version);
+        params.put("terminal", CollectConfig.terminal);
+        params.put("os", CollectConfig.osType);
+        params.put("deviceId", CollectConfig.deviceId);
+        params.put("unionId", CollectConfig.unionId);
+        params.put("siteId", CollectConfig.siteId);
+        params.put("ver", CollectConfig.version);
         params.put("sdkVer", "1.2.5");
-        params.put("pkgId", Config2.packageId);
-        params.put("oaid", Config2.oaid);
-        params.put("newDeviceId", Config2.newDeviceId);
-        params.put("appStartId", Config2.appStartId);
+        params.put("pkgId", CollectConfig.packageId);
+        params.put("oaid", CollectConfig.oaid);
+        params.put("newDeviceId", CollectConfig.newDeviceId);
+        params.put("appStartId", CollectConfig.appStartId);
         // Caller data is merged after the common fields, so caller keys of the same name replace
         // them.
         params.putAll(data);
         // ua and imei are set after the merge, so for device-info events they override any caller
         // values.
         if (eventType == EventType.EVENT_DEVICE_INFO) {
-            params.put("ua", Config2.ua);
-            params.put("imei", Config2.imei);
+            params.put("ua", CollectConfig.ua);
+            params.put("imei", CollectConfig.imei);
         }
         return JSON.toJSONString(params);
     }

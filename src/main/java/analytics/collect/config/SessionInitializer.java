@@ -4,7 +4,7 @@ import a.collect.ApiNet;
 import a.collect.CollectManager;
 import analytics.collect.session.SessionManager;
 import analytics.collect.util.CryptoUtil;
-import analytics.collect.util.Logger2;
+import analytics.collect.util.CollectLog;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -29,10 +29,10 @@ public class SessionInitializer {
         JSONObject body = new JSONObject();
         try {
             // The random key is sent encrypted with publicKey, together with the debug flag.
-            body.put("hash_key", CryptoUtil.encrypt(Config2.randomKey, Config2.publicKey));
-            body.put("debug", Config2.debugMode);
+            body.put("hash_key", CryptoUtil.encrypt(CollectConfig.randomKey, CollectConfig.publicKey));
+            body.put("debug", CollectConfig.debugMode);
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
-                    Config2.trackInitUrl,
+                    CollectConfig.trackInitUrl,
                     body,
                     new SessionResponseListener(body),
                     new SessionErrorListener());
@@ -47,7 +47,7 @@ public class SessionInitializer {
         @Override
         public void onErrorResponse(VolleyError error) {
             initializing = false;
-            Logger2.error("获取SessionId失败:" + Config2.trackInitUrl + error.getMessage());
+            CollectLog.error("获取SessionId失败:" + CollectConfig.trackInitUrl + error.getMessage());
         }
     }
 
@@ -59,7 +59,7 @@ public class SessionInitializer {
         @Override
         public void onResponse(JSONObject response) {
             initializing = false;
-            Config2.sessionId = response.optString("sessionId");
+            CollectConfig.sessionId = response.optString("sessionId");
             // Counts successful sessions in this process. The open-app event and onSessionCreated
             // fire only for the first one, not when the session is renewed later, for example
             // after "10001".

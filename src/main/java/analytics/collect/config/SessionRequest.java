@@ -2,7 +2,7 @@ package analytics.collect.config;
 
 import a.collect.ApiNet;
 import analytics.collect.db.DBUtil;
-import analytics.collect.util.Logger2;
+import analytics.collect.util.CollectLog;
 
 import android.text.TextUtils;
 
@@ -17,13 +17,13 @@ import org.json.JSONObject;
 
 public class SessionRequest extends JsonObjectRequest {
     public SessionRequest(String postData, String url) {
-        super(Method.POST, Config2.trackEventUrl, url, new RequestResponseListener(postData), new RequestErrorListener(postData));
+        super(Method.POST, CollectConfig.trackEventUrl, url, new RequestResponseListener(postData), new RequestErrorListener(postData));
     }
 
     @Override
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>(1);
-        headers.put("sessionId", Config2.sessionId);
+        headers.put("sessionId", CollectConfig.sessionId);
         return headers;
     }
 
@@ -38,10 +38,10 @@ public class SessionRequest extends JsonObjectRequest {
         public void onErrorResponse(VolleyError error) {
             // On failure the payload is cached for a later retry and retryPending is set. A new
             // session is requested only when no sessionId is held.
-            Logger2.error("请求失败:" + error.getMessage() + "请求参数:" + requestParams);
-            Config2.retryPending = true;
+            CollectLog.error("请求失败:" + error.getMessage() + "请求参数:" + requestParams);
+            CollectConfig.retryPending = true;
             DBUtil.putCache(requestParams);
-            if (TextUtils.isEmpty(Config2.sessionId)) {
+            if (TextUtils.isEmpty(CollectConfig.sessionId)) {
                 SessionInitializer.initSession();
             }
         }
@@ -54,19 +54,19 @@ public class SessionRequest extends JsonObjectRequest {
             this.requestParams = requestParams;
             // Building each request already starts session setup when no sessionId is held.
             // initSession ignores calls while one is in flight.
-            if (TextUtils.isEmpty(Config2.sessionId)) {
+            if (TextUtils.isEmpty(CollectConfig.sessionId)) {
                 SessionInitializer.initSession();
             }
         }
 
         @Override
         public void onResponse(JSONObject response) {
-            Logger2.info("请求参数:" + requestParams + "返回值：" + response.toString());
+            CollectLog.info("请求参数:" + requestParams + "返回值：" + response.toString());
             // A response whose text contains "10001" caches the payload for the retry, as a failure
             // does, and requests a new session. Any other response removes the payload from the
             // cache and posts what remains there.
             if (response.toString().contains("10001")) {
-                Config2.retryPending = true;
+                CollectConfig.retryPending = true;
                 DBUtil.putCache(requestParams);
                 SessionInitializer.initSession();
             } else {

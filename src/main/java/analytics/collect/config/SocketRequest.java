@@ -2,7 +2,7 @@ package analytics.collect.config;
 
 import a.collect.ApiNet;
 import analytics.collect.session.SessionManager;
-import analytics.collect.util.Logger2;
+import analytics.collect.util.CollectLog;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
@@ -25,8 +25,8 @@ public class SocketRequest extends JsonObjectRequest {
     private static boolean sending;
 
     private SocketRequest(String postData) {
-        super(Request.Method.POST, Config2.trackSocketUrl, postData, new SocketResponseListener(), new SocketErrorListener());
-        Logger2.info("postData:" + postData);
+        super(Request.Method.POST, CollectConfig.trackSocketUrl, postData, new SocketResponseListener(), new SocketErrorListener());
+        CollectLog.info("postData:" + postData);
     }
 
     /**
@@ -44,8 +44,8 @@ public class SocketRequest extends JsonObjectRequest {
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>(1);
         // The header takes sessionId when the request is sent, not when it was built.
-        headers.put("sessionId", Config2.sessionId);
-        Logger2.info("sessionId header added");
+        headers.put("sessionId", CollectConfig.sessionId);
+        CollectLog.info("sessionId header added");
         return headers;
     }
 
@@ -53,7 +53,7 @@ public class SocketRequest extends JsonObjectRequest {
         @Override
         public void onErrorResponse(VolleyError error) {
             sending = false;
-            Logger2.error("获取socket_token失败:" + Config2.trackEventUrl + JSON.toJSONString(error));
+            CollectLog.error("获取socket_token失败:" + CollectConfig.trackEventUrl + JSON.toJSONString(error));
         }
     }
 
@@ -63,8 +63,8 @@ public class SocketRequest extends JsonObjectRequest {
             sending = false;
             // optString gives "" when the response has no token field, and onTokenReceived still
             // runs.
-            Config2.socketToken = response.optString("token");
-            Logger2.info("token received");
+            CollectConfig.socketToken = response.optString("token");
+            CollectLog.info("token received");
             SessionManager.getInstance().onTokenReceived();
         }
     }

@@ -1,7 +1,7 @@
 package analytics.collect.event;
 
 import a.collect.ApiNet;
-import analytics.collect.config.Config2;
+import analytics.collect.config.CollectConfig;
 import analytics.collect.config.EventType;
 import analytics.collect.util.DeviceUtil;
 
@@ -22,10 +22,10 @@ public class EventReporter {
         Map<String, Object> params = new HashMap<>();
         params.put("deviceBrand", DeviceUtil.getDeviceBrand());
         params.put("systemModel", DeviceUtil.getDeviceModel());
-        params.put("imei", DeviceUtil.getIMEI(Config2.getContext()));
-        params.put("mac", DeviceUtil.getMac(Config2.getContext()));
+        params.put("imei", DeviceUtil.getIMEI(CollectConfig.getContext()));
+        params.put("mac", DeviceUtil.getMac(CollectConfig.getContext()));
         // With the default osType this gives "1 " followed by the Android version.
-        params.put("phoneVer", Config2.osType + " " + DeviceUtil.getAndroidVersion());
+        params.put("phoneVer", CollectConfig.osType + " " + DeviceUtil.getAndroidVersion());
         params.put("eventId", eventId);
         params.put("status", status);
         params.put("serverIp", serverIp);

@@ -1,6 +1,6 @@
 package analytics.collect.event;
 
-import analytics.collect.config.Config2;
+import analytics.collect.config.CollectConfig;
 import analytics.collect.util.HashUtil;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class EventTracker {
         data.put("eventId", eventId);
         data.put("pageName", pageName);
         data.put("attr", attr);
-        String eventCode = HashUtil.hash(eventId + System.currentTimeMillis() + Config2.appId);
+        String eventCode = HashUtil.hash(eventId + System.currentTimeMillis() + CollectConfig.appId);
         data.put("eventCode", eventCode);
         lastEventCode = eventCode;
         eventCodes.put(eventId, eventCode);

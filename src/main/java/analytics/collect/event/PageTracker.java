@@ -1,6 +1,6 @@
 package analytics.collect.event;
 
-import analytics.collect.config.Config2;
+import analytics.collect.config.CollectConfig;
 import analytics.collect.util.HashUtil;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public class PageTracker {
         Map<String, Object> data = new HashMap<>();
         data.put("pageName", pageName);
         data.put("action", ACTION_START);
-        String pageKey = HashUtil.hash(pageName + System.currentTimeMillis() + Config2.appId);
+        String pageKey = HashUtil.hash(pageName + System.currentTimeMillis() + CollectConfig.appId);
         data.put("pageKey", pageKey);
         pageKeys.put(pageName, pageKey);
         return data;

@@ -1,8 +1,8 @@
 package analytics.collect.session;
 
-import analytics.collect.config.Config2;
+import analytics.collect.config.CollectConfig;
 import analytics.collect.config.SocketRequest;
-import analytics.collect.util.Logger2;
+import analytics.collect.util.CollectLog;
 
 import android.text.TextUtils;
 
@@ -20,7 +20,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 /**
- * The session's live socket to Config2.socketUrl. A socket token is asked for through
+ * The session's live socket to CollectConfig.socketUrl. A socket token is asked for through
  * SocketRequest when none is held; the socket opens with the token and the session id. Child
  * game and login messages sent before it opens wait and go out when it does.
  */
@@ -38,7 +38,7 @@ public class SessionManager {
     }
 
     public void onSessionCreated() {
-        if (TextUtils.isEmpty(Config2.socketToken)) {
+        if (TextUtils.isEmpty(CollectConfig.socketToken)) {
             requestToken();
         }
     }
@@ -47,7 +47,7 @@ public class SessionManager {
         if (socket != null) {
             return;
         }
-        if (TextUtils.isEmpty(Config2.socketToken)) {
+        if (TextUtils.isEmpty(CollectConfig.socketToken)) {
             requestToken();
         } else {
             onTokenReceived();
@@ -56,23 +56,23 @@ public class SessionManager {
 
     private void requestToken() {
         Map<String, Object> params = new HashMap<>();
-        params.put("appId", Config2.appId);
-        params.put("gameId", Config2.gameId);
-        params.put("userId", Config2.userId);
+        params.put("appId", CollectConfig.appId);
+        params.put("gameId", CollectConfig.gameId);
+        params.put("userId", CollectConfig.userId);
         SocketRequest.postData(params);
     }
 
     public synchronized void onTokenReceived() {
-        if (socket != null || TextUtils.isEmpty(Config2.socketToken)) {
+        if (socket != null || TextUtils.isEmpty(CollectConfig.socketToken)) {
             return;
         }
         Request request = new Request.Builder()
-                .url(Config2.socketUrl + "?token=" + Config2.socketToken + "&sessionId=" + Config2.sessionId)
+                .url(CollectConfig.socketUrl + "?token=" + CollectConfig.socketToken + "&sessionId=" + CollectConfig.sessionId)
                 .build();
         socket = client.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-                Logger2.error("socket失败:" + t.getMessage());
+                CollectLog.error("socket失败:" + t.getMessage());
                 closed(webSocket);
             }
 
@@ -115,11 +115,11 @@ public class SessionManager {
     }
 
     public void onLoginStart() {
-        send("loginStart", "userId", Config2.userId);
+        send("loginStart", "userId", CollectConfig.userId);
     }
 
     public void onLoginEnd() {
-        send("loginEnd", "userId", Config2.userId);
+        send("loginEnd", "userId", CollectConfig.userId);
     }
 
     public synchronized void release() {

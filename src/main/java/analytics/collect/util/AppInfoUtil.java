@@ -8,7 +8,7 @@ public class AppInfoUtil {
         try {
             String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             if (log) {
-                Logger2.info("version:" + version);
+                CollectLog.info("version:" + version);
             }
             return version == null ? "" : version;
         } catch (Exception e) {

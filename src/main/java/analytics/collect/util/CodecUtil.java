@@ -28,7 +28,7 @@ public class CodecUtil {
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error("encrypt failed: " + e.getMessage());
+            CollectLog.error("encrypt failed: " + e.getMessage());
             return new byte[0];
         }
     }

@@ -15,7 +15,7 @@ public class DigestUtil {
         try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
             gzip.write(text.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
-            Logger2.error("digest failed: " + e.getMessage());
+            CollectLog.error("digest failed: " + e.getMessage());
         }
         return out.toByteArray();
     }

@@ -35,7 +35,7 @@ public class LocationUtils {
                 }
             }
         } catch (Exception e) {
-            Logger2.error("location failed: " + e.getMessage());
+            CollectLog.error("location failed: " + e.getMessage());
         }
         return null;
     }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Log;
 
-import analytics.collect.config.Config2;
+import analytics.collect.config.CollectConfig;
 
 import com.bun.miitmdid.core.JLibrary;
 import com.privirio.floatingcloudsdk.base.AppContext;
@@ -37,7 +37,7 @@ public class StartTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CloudSDKProxyActivity")) {
             assertTrue(item.msg, item.type < Log.ERROR);
         }
-        Wait.until(() -> JLibrary.getOAID(controller.get()).equals(Config2.oaid));
+        Wait.until(() -> JLibrary.getOAID(controller.get()).equals(CollectConfig.oaid));
         ApiManager.callBack("userinfo", "{\"code\":\"200\"}");
         assertEquals("sdk_result({\"data\":\"{\\\"code\\\":\\\"200\\\"}\",\"tag\":\"userinfo\",\"type\":\"pay\"})",
                 Cocos2dxLuaJavaBridge.received.get(Cocos2dxLuaJavaBridge.received.size() - 1));

@@ -1,23 +1,23 @@
 package analytics.collect.util;
 
-import analytics.collect.config.Config2;
+import analytics.collect.config.CollectConfig;
 
 import android.util.Log;
 
 /**
- * The collector's log; it writes only while Config2.enableLog is on.
+ * The collector's log; it writes only while CollectConfig.enableLog is on.
  */
-public class Logger2 {
+public class CollectLog {
     private static final String TAG = "collect";
 
     public static void info(String msg) {
-        if (Config2.enableLog) {
+        if (CollectConfig.enableLog) {
             Log.i(TAG, msg);
         }
     }
 
     public static void error(String msg) {
-        if (Config2.enableLog) {
+        if (CollectConfig.enableLog) {
             Log.e(TAG, msg);
         }
     }

@@ -23,7 +23,7 @@ import java.lang.ref.SoftReference;
  * Global static settings shared by every collector class. Fields are plain statics with no
  * synchronisation, filled mostly by init.
  */
-public class Config2 {
+public class CollectConfig {
     public static int appId;
     public static int gameId;
     public static int terminal = 3;
@@ -104,24 +104,24 @@ public class Config2 {
      * apply.
      */
     public static void init(Activity activity, int appId, int gameId, int unionId, int siteId, boolean enableLog) {
-        Config2.enableLog = enableLog;
+        CollectConfig.enableLog = enableLog;
         DBUtil.init(activity);
         ApiNet.init(activity);
         SessionInitializer.initSession();
-        Config2.appId = appId;
-        Config2.unionId = unionId;
-        Config2.gameId = gameId;
-        Config2.deviceId = DeviceUtil.getUniqueID();
-        Config2.siteId = siteId;
-        Config2.version = AppInfoUtil.getVersion(activity, enableLog);
-        Config2.ua = AppInfoUtil.getUserAgent(activity);
-        Config2.imei = DeviceUtil.getIMEI(activity);
+        CollectConfig.appId = appId;
+        CollectConfig.unionId = unionId;
+        CollectConfig.gameId = gameId;
+        CollectConfig.deviceId = DeviceUtil.getUniqueID();
+        CollectConfig.siteId = siteId;
+        CollectConfig.version = AppInfoUtil.getVersion(activity, enableLog);
+        CollectConfig.ua = AppInfoUtil.getUserAgent(activity);
+        CollectConfig.imei = DeviceUtil.getIMEI(activity);
         contextRef = new SoftReference<>(activity);
         // 1 only when the ABI contains "arm" and all three device checks pass, otherwise 0.
         realPhoneFlag = (Build.CPU_ABI.contains("arm") && !DeviceUtil.notHasBlueTooth() && !DeviceUtil.isFeatures() && !DeviceUtil.checkIsNotRealPhone()) ? 1 : 0;
-        Config2.phoneNumber=DeviceUtil.getNativePhoneNumber(activity);
-        if(TextUtils.isEmpty(Config2.phoneNumber)){
-            Config2.phoneNumber="-1";
+        CollectConfig.phoneNumber=DeviceUtil.getNativePhoneNumber(activity);
+        if(TextUtils.isEmpty(CollectConfig.phoneNumber)){
+            CollectConfig.phoneNumber="-1";
         }
         location = getLocationString(activity);
         // Restores the stored userId, where 0 means none was stored.
