@@ -69,7 +69,7 @@ public class AppContext extends BaseApplication {
         // Collection runs only on API 29 and above; any exception is swallowed so startup
         // continues.
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 CollectManager.collectAttachBaseContext(this);
             }
         } catch (Exception ignored) {
@@ -97,9 +97,9 @@ public class AppContext extends BaseApplication {
 
         SdkConfig.config_net = Config.getIsDebug();
 
-        // A debug value of 4 turns off collection logging and passes false to the push init; every
+        // The LINE mode turns off collection logging and passes false to the push init; every
         // other value turns both on.
-        if (Config.getIsDebug() == 4) {
+        if (Config.getIsDebug() == Config.LINE) {
             CollectManager.setLogEnabled(false);
             JpushHelpPlugin.getInstance().init_jgPushApplication(this, false);
         } else {
@@ -114,7 +114,7 @@ public class AppContext extends BaseApplication {
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 CollectManager.collectOnCreate(this);
             }
         } catch (Exception ignored) {

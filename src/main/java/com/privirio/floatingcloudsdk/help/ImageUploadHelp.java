@@ -42,7 +42,7 @@ public class ImageUploadHelp extends BaseHelp {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         ImagePicker.getInstance();
         // Only request code 666 with RESULT_OK reaches the picker, so cancelled picks are dropped.
-        if (requestCode == 666 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImagePicker.REQUEST_PICK && resultCode == Activity.RESULT_OK) {
             ImagePicker.getInstance().onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -52,13 +52,13 @@ public class ImageUploadHelp extends BaseHelp {
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 500 is handled; other codes are ignored.
-        if (requestCode == 500) {
+        if (requestCode == ImagePicker.REQUEST_PERMISSION) {
             // Reads only grantResults[0], so the request must carry at least one permission.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ImagePicker.getInstance().openPhoto();
             } else {
                 // Below API 23 a denial does nothing.
-                if (Build.VERSION.SDK_INT >= 23) {//拒绝了
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//拒绝了
                     boolean shouldShowRequestPermissionRationale;
                     shouldShowRequestPermissionRationale = mSDKActivity.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
                     // A false rationale after a denial means the system will not prompt again. The

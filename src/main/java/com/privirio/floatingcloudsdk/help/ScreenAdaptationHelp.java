@@ -65,7 +65,7 @@ public class ScreenAdaptationHelp {
         int height = 0;
         // Below API 28 there is no DisplayCutout, so vendor probes run in order and the first that
         // reports a notch wins. If none does, the height stays 0.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             if (hasNotchInScreenAtHuawei(context)) {
                 height = getNotchSizeAtHuawei(context);
                 Log.i("getNotchScreenHeight:", "华为 :" + height);

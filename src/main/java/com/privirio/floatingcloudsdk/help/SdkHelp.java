@@ -89,7 +89,7 @@ public class SdkHelp extends BaseHelp {
     public void init_sdkHelp(Activity activity, Context context) {
         super.init(activity, context);
         // The warning dialog handling applies from API 28 on.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             closeAndroidPDialog();
         }
         mClipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
